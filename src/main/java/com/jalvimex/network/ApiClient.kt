@@ -40,12 +40,13 @@ object ApiClient {
         .build()
 
     /**
-     * Retrofit requires the base URL to end with "/".
+     * Retrofit requires the base URL to end with "/". The system property api.base.url points the
+     * app at another server (a local one for runs and tests).
      */
     val retrofit: Retrofit = Retrofit.Builder().client(httpClient)
         .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
         .addConverterFactory(GsonConverterFactory.create())
-        .baseUrl("https://api.sample.example/")
+        .baseUrl(System.getProperty("api.base.url", "https://api.sample.example/"))
         .build()
 
 

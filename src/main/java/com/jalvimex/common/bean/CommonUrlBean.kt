@@ -1,0 +1,3 @@
+package com.jalvimex.common.bean
+
+class CommonUrlBean

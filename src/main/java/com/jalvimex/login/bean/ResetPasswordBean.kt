@@ -1,0 +1,5 @@
+package com.jalvimex.login.bean
+
+import com.jalvimex.common.bean.BaseRootBean
+
+class ResetPasswordBean : BaseRootBean()

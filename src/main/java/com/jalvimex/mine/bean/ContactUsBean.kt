@@ -1,0 +1,3 @@
+package com.jalvimex.mine.bean
+
+class ContactUsBean(var contactPhone: String? = null, var contactEmail: String? = null)
