@@ -25,6 +25,6 @@ for aar in $T/aar-test/*.aar; do
   [ -f "$aar" ] || continue
   unzip -qo "$aar" classes.jar -d $T/aar-x/test && unzip -qo $T/aar-x/test/classes.jar -x 'META-INF/*' -d $T/test-classes
 done
-extra=$(IFS=:; echo "${packages[*]}"):com.jalvimex.login:com.jalvimex.mine
+extra=$(IFS=:; echo "${packages[*]}"):com.jalvimex.login:com.jalvimex.mine:com.jalvimex.common
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -I "$FRAMEWORK" -J $T/generated-sources/r -F $T/classes/resources.ap_ --extra-packages "$extra"

@@ -1,0 +1,8 @@
+package com.jalvimex.common.listener
+
+interface PickerSelectorCallBack {
+    /**
+     * The path of the picked or taken photo.
+     */
+    fun onResult(path: String?)
+}
