@@ -12,10 +12,10 @@ for aar in $T/aar/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar-x/$name
   if [ ! -d "$dir" ]; then
-    mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
+    mkdir -p "$dir" && unzip -qqo "$aar" -d "$dir"
   fi
-  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -x 'META-INF/*' -d $T/classes
-  for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d $T/classes; done
+  [ -f "$dir/classes.jar" ] && unzip -qqo "$dir/classes.jar" -d $T/classes
+  for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qqo "$jar" -d $T/classes; done
   # support-compat is taken for ARouter's calls only: its resources clash with androidx.core's
   case "$name" in support-compat-*) continue ;; esac
   [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
@@ -23,7 +23,7 @@ for aar in $T/aar/*.aar; do
 done
 for aar in $T/aar-test/*.aar; do
   [ -f "$aar" ] || continue
-  unzip -qo "$aar" classes.jar -d $T/aar-x/test && unzip -qo $T/aar-x/test/classes.jar -x 'META-INF/*' -d $T/test-classes
+  unzip -qqo "$aar" classes.jar -d $T/aar-x/test && unzip -qqo $T/aar-x/test/classes.jar -d $T/test-classes
 done
 extra=$(IFS=:; echo "${packages[*]}"):com.jalvimex.login:com.jalvimex.mine:com.jalvimex.common
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
