@@ -72,7 +72,7 @@ class LoginActivity :
         }
 
         mDataBinding.tvAreacode.setOnClickListener { msg, _ ->
-            mViewModel.setAreaCode(msg)
+            mViewModel.areaCode = msg
             mDataBinding.tvAreacode.setRightContent("+" + msg)
         }
 
@@ -215,7 +215,7 @@ class LoginActivity :
     }
 
     private fun fingerLogin(userId: String?) {
-        mViewModel.faceFingerLogin(userId).observe(this) {
+        mViewModel.faceFingerLogin(userId!!).observe(this) {
             mViewModel.loginSuccess(it!!)
         }
     }

@@ -14,6 +14,6 @@ class SplashViewModel : BaseLiveDataViewModel<SplashModel>() {
      * Returns the model's params LiveData as it is, not a copy.
      */
     fun getParm(): MutableLiveData<ParamsBean> {
-        return mModel.params
+        return mModel.getParams()
     }
 }
