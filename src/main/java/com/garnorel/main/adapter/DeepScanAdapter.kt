@@ -99,7 +99,7 @@ class DeepScanAdapter:CommonQuickAdapter<DeepScanItemBean>(R.layout.main_item_de
                 childRecycle?.adapter = adapter
                 adapter.addNewData(l)
             }
-
+            null -> {}
         }
 
 

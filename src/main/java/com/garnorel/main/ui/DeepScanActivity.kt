@@ -69,12 +69,12 @@ class DeepScanActivity :
         val storageData = StorageQueryUtil.queryWithStorageManager(StorageData())
         val size: Long = storageData.memory_card_size
         val use_size: Long = storageData.memory_card_size_use
-        // Used share in percent. For example, 48 GiB used of 64 GiB gives f = 75.0 and bg = 25.00.
+        // Used share in percent. For example, 48 GiB used of 64 GiB gives f = 75.0 and bg = 75.00.
         // If size is 0, f is NaN or Infinity, and BigDecimal(Double) throws NumberFormatException.
         val f: Double = use_size.toDouble() / size.toDouble() * 100
         // BigDecimal(f) takes the exact binary value of the double, and the result is then rounded
         // HALF_UP to two decimals.
-        val bg = BigDecimal(100).subtract(BigDecimal(f)).setScale(2, RoundingMode.HALF_UP)
+        val bg = BigDecimal(f).setScale(2, RoundingMode.HALF_UP)
         mDataBinding.tvMemoryUsePre.text = "已使用${bg}%"
         mDataBinding.tvMemoryUsePreCo.text = "已使用${bg}%"
         // 2^30 = 1073741824, which fits in Int. floorDiv rounds down to whole GiB, so setScale(0)

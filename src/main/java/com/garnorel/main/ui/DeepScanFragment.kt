@@ -50,8 +50,7 @@ class DeepScanFragment :  MvvmLazyLiveDataFragment<MainFragmentRegisterBinding, 
             var storageData = StorageData()
 
         storageData =  StorageQueryUtil.queryWithStorageManager(storageData)
-        val divideFloor = Math.floorDiv(storageData.memory_card_size_use, storageData.memory_card_size)
-        val scale = Math.multiplyExact(100,Math.subtractExact(1,divideFloor))
+        val scale = storageData.memory_card_size_use.toDouble() / storageData.memory_card_size.toDouble() * 100
         val  BigDecimalScale = BigDecimal(scale).setScale(2, RoundingMode.HALF_UP)
         mDataBinding.tvMemoryUsePre.text = "已使用$BigDecimalScale%"
         mDataBinding.tvMemoryUsePreCo.text = "已使用$BigDecimalScale%"

@@ -27,9 +27,11 @@ import com.jalvimex.common.ArouterGo
 import com.jalvimex.common.adapter.ScreenAutoAdapter
 import com.jalvimex.utilslibrary.utils.LogUtil
 import com.jalvimex.utilslibrary.utils.ToastUtil
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class HaveGarbageActivity : MvvmBaseLiveDataActivity<MainActivityHavegarbageBinding, HaveGarbageViewModel>() {
 
@@ -101,7 +103,7 @@ class HaveGarbageActivity : MvvmBaseLiveDataActivity<MainActivityHavegarbageBind
                     )
                 )
             }.await()
-            adapter.addNewData(list)
+            withContext(Dispatchers.Main) { adapter.addNewData(list) }
         }
         // Both the listener and the click handler capture these. Each refresh rebuilds them from
         // scratch, so they always match the current check state.
@@ -245,7 +247,7 @@ class HaveGarbageActivity : MvvmBaseLiveDataActivity<MainActivityHavegarbageBind
                 )
             }.await()
             LogUtil.e("devlog   time3:" + System.currentTimeMillis())
-            adapter?.addNewData(list)
+            withContext(Dispatchers.Main) { adapter?.addNewData(list) }
             LogUtil.e("devlog   time5:" + System.currentTimeMillis())
         }
         LogUtil.e("devlog   time6:" + System.currentTimeMillis())

@@ -164,7 +164,7 @@ class HomeFragment : MvvmLazyLiveDataFragment<MainFragmentHomeBinding, HomeViewM
         mDataBinding.tvMemoryPer.text = "$percent%"
 
         //电池温度
-        val decimal = BigDecimal(UtilsApp.batteryStatusData.battery_temperature / 10)
+        val decimal = BigDecimal(UtilsApp.batteryStatusData.battery_temperature / 10.0)
         val decimal2 = decimal.setScale(1, RoundingMode.HALF_UP)
         mDataBinding.tvTemperature.text = decimal2.toString() + "°"
 
@@ -196,7 +196,7 @@ class HomeFragment : MvvmLazyLiveDataFragment<MainFragmentHomeBinding, HomeViewM
         val percent_sd =
             DecimalFormat("0.##").format(storageInfo.memory_card_size_use / (storageInfo.memory_card_size * 1.0) * 100)
         mDataBinding.tvMemorySdcardPer.text = "$percent_sd%"
-        mDataBinding.tvMemorySdcardDetail.text = "运行内存" + decimal_sdcard_used + "/" + decimal_sdcard_total + "G"
+        mDataBinding.tvMemorySdcardDetail.text = "内部存储" + decimal_sdcard_used + "/" + decimal_sdcard_total + "G"
         //已使用内存
         mDataBinding.tvAlUseMemory.text = "已使用：" + decimal_sdcard_used + "/" + decimal_sdcard_total + "GB"
 

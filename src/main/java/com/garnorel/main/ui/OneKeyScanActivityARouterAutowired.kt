@@ -1,0 +1,11 @@
+package com.garnorel.main.ui
+
+import com.alibaba.android.arouter.facade.template.ISyringe
+
+class `OneKeyScanActivity$$ARouter$$Autowired` : ISyringe {
+  override fun inject(target: Any) {
+    val substitute = target as OneKeyScanActivity
+    // A missing extra leaves the field as it is
+    substitute.intent.extras?.getString("type")?.let { substitute.type = it }
+  }
+}
