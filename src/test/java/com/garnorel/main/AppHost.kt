@@ -2,12 +2,14 @@ package com.garnorel.main
 
 import android.app.Activity
 import android.app.ActivityManager
+import android.app.AppOpsManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.BatteryManager
 import android.os.Environment
 import android.os.Looper
+import android.os.Process
 import android.view.View
 import com.garnorel.host.ApiServer
 import org.robolectric.Robolectric
@@ -38,7 +40,16 @@ object AppHost {
             Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_TEMPERATURE, 365)
         )
-        ShadowEnvironment.setIsExternalStorageManager(storageGranted)
+        ShadowEnvironment.addExternalDir("sdcard")
+        grantStorage(storageGranted)
+    }
+
+    /** All-files access (Android 11+), as the user gives it in the system settings. */
+    fun grantStorage(granted: Boolean) {
+        app.getSystemService(AppOpsManager::class.java).setMode(
+            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName,
+            if (granted) AppOpsManager.MODE_ALLOWED else AppOpsManager.MODE_ERRORED
+        )
     }
 
     /** Starts the activity that the launcher would, from the manifest's MAIN/LAUNCHER intent. */

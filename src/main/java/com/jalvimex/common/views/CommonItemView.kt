@@ -49,7 +49,7 @@ class CommonItemView @JvmOverloads constructor(context: Context, attrs: Attribut
         rightView.text = text
     }
 
-    fun getRightContent(): CharSequence = rightView.text
+    val rightContent: CharSequence get() = rightView.text
 
     fun setList(list: List<CommonInfoListBean>) {
         this.list = list

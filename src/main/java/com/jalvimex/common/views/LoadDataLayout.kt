@@ -21,7 +21,7 @@ class LoadDataLayout @JvmOverloads constructor(context: Context, attrs: Attribut
 
     var reloadListener: OnReloadListener? = null
     private val emptyImage = ImageView(context)
-    private val emptyText = TextView(context)
+    private val emptyText = TextView(context).apply { gravity = Gravity.CENTER }
     private val emptyView = LinearLayout(context).apply {
         orientation = LinearLayout.VERTICAL
         gravity = Gravity.CENTER

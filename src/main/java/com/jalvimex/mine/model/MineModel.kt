@@ -47,8 +47,8 @@ class MineModel : BaseLiveDataModel(){
             dateYearMonth,
             enrollStatus
         ).compose(RxSchedulers.observableIO2Main())
-            .subscribe(object : BaseObserver<List<SubscribeListBean?>?>() {
-                override fun onSuccess(result: List<SubscribeListBean?>?) {
+            .subscribe(object : BaseObserver<List<SubscribeListBean>?>() {
+                override fun onSuccess(result: List<SubscribeListBean>?) {
                     liveData.postValue(result)
                 }
 

@@ -82,7 +82,7 @@ class ConstactActivity : MvvmBaseLiveDataActivity<MineActivityConstactBinding, C
         all.add("其他")
         mDataBinding.tagflow?.adapter = object : TagAdapter<String>(all) {
             override fun getView(parent: FlowLayout, position: Int, t: String): View {
-                val mLayoutInflater = LayoutInflater.from(ConstactActivity@this)
+                val mLayoutInflater = LayoutInflater.from(this@ConstactActivity)
                 val view = mLayoutInflater?.inflate(
                     R.layout.mine_tagflow_constact,
                     mDataBinding.tagflow,

@@ -258,11 +258,13 @@ class PersonalInfoActivity : MvvmBaseLiveDataActivity<MineActivityPersonalinfoBi
     }
 
     internal fun uploadAvatar(path: String?) {
-
+        ImageLoaderUtils.display(this, mDataBinding.ivAvatar, path)
+        imgSrc = path ?: ""
     }
 
     internal fun uploadIdCard(path: String?) {
-
+        ImageLoaderUtils.display(this, mDataBinding.ivUploadid, path)
+        idcardSrc = path ?: ""
     }
 
 }

@@ -38,4 +38,12 @@ class MineViewModel : BaseLiveDataViewModel<MineModel>() {
     fun goToPermission(view: View) {
         ARouter.getInstance().build("/mine/PermissionSetting").greenChannel().navigation()
     }
+
+    fun goToSetting(view: View) {
+        ARouter.getInstance().build("/mine/Setting").greenChannel().navigation()
+    }
+
+    fun goToPersonalInfo(view: View) {
+        ARouter.getInstance().build("/mine/PersonalInfo").greenChannel().navigation()
+    }
 }
