@@ -33,6 +33,7 @@ object AppHost {
     /** 64 GiB of storage with 24 GiB used, 8 GiB of memory with 3 GiB free, 80 % battery at 36.5°. */
     fun device(storageGranted: Boolean = true) {
         server
+        router()
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 16 shl 20, 10 shl 20, 10 shl 20)
         shadowOf(app.getSystemService(ActivityManager::class.java))
             .setMemoryInfo(ActivityManager.MemoryInfo().apply { totalMem = 8L shl 30; availMem = 3L shl 30 })
@@ -51,6 +52,10 @@ object AppHost {
             if (granted) AppOpsManager.MODE_ALLOWED else AppOpsManager.MODE_ERRORED
         )
     }
+
+    /** ARouter keeps the application of a sandbox's first test; points it at this test's one. */
+    fun router() = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+        .run { isAccessible = true; set(null, app) }
 
     /** Starts the activity that the launcher would, from the manifest's MAIN/LAUNCHER intent. */
     fun launch(): Activity = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
