@@ -48,7 +48,7 @@ object DialogUtils {
         val submitBtn: TextView = dialogview.findViewById(R.id.tv_login)
         val cancelBtn: TextView = dialogview.findViewById(R.id.tv_cancel)
         cancelBtn.setOnClickListener { dialog.dismiss() }
-        submitBtn.setOnClickListener { }
+        submitBtn.setOnClickListener { dialog.dismiss() }
         dialog.setCanceledOnTouchOutside(true)
         dialog.setOnDismissListener { }
         dialog.show()
