@@ -126,7 +126,7 @@ class FileBigFileActivity : MvvmBaseLiveDataActivity<MainActivityFilebigListBind
 
      }
     private fun initApplication() {
-        mDataBinding.titleBarTitle.text = "安装包"
+        mDataBinding.titleBarTitle.text = "大文件"
         applicationAdapter = FileBigAdapter()
         val linearLayoutManager = LinearLayoutManager(this)
         mDataBinding.recycle.layoutManager = linearLayoutManager
