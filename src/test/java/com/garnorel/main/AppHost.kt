@@ -12,6 +12,7 @@ import android.os.Looper
 import android.os.Process
 import android.view.View
 import com.garnorel.host.ApiServer
+import com.jalvimex.network.ApiClient
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -25,8 +26,13 @@ import java.time.Duration
  * storage, memory and a battery, the launcher intent, and the screens the app opens.
  */
 object AppHost {
-    /** One server per Robolectric sandbox, as the app's ApiClient is made once per sandbox. */
-    val server: ApiServer by lazy { ApiServer().start().also { System.setProperty("api.base.url", it.baseUrl) } }
+    /**
+     * One server per Robolectric sandbox, as the app's ApiClient is made once per sandbox: made at
+     * once, before another sandbox's server changes the setting.
+     */
+    val server: ApiServer by lazy {
+        ApiServer().start().also { System.setProperty("api.base.url", it.baseUrl); ApiClient.retrofit }
+    }
 
     val app get() = RuntimeEnvironment.getApplication()
 
