@@ -8,8 +8,8 @@ import com.google.android.material.appbar.AppBarLayout
 import com.jalvimex.common.progress.LineProgressView
 import com.garnorel.main.R
 
-/** Views of main_activity_deep_scan.xml. */
-class MainActivityDeepScanBinding(val root: View) {
+/** Views of main_activity_deep_scan.xml, and of main_fragment_register.xml, which has the same ones. */
+open class MainActivityDeepScanBinding(val root: View) {
     val appbar: AppBarLayout = root.findViewById(R.id.appbar)
     val toolbar: Toolbar = root.findViewById(R.id.toolbar)
     val tvMemoryUsePre: TextView = root.findViewById(R.id.tv_memory_use_pre)

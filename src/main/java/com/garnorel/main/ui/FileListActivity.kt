@@ -27,11 +27,10 @@ import kotlinx.coroutines.withContext
 /**
  * The scanned files of one kind ([type]: videos, audio, APKs or documents): select all or some,
  * the selected total on the clear button, delete after confirming, then the kind is scanned again.
- * ARouter passes no extras from the deep scan rows, so each path has its own subclass below; they
- * keep the type arguments that the base class reads.
+ * ARouter passes no extras from the deep scan rows, so each path has its own subclass below.
  */
-abstract class FileListActivity<V : MainActivityFilebigListBinding, VM : FileBigViewModel>(private val type: FileType) :
-    MvvmBaseLiveDataActivity<V, VM>() {
+abstract class FileListActivity(private val type: FileType) :
+    MvvmBaseLiveDataActivity<MainActivityFilebigListBinding, FileBigViewModel>() {
     private val adapter = FileBigAdapter()
     private var isSelectAll = false
     private var countMoney = 0L
@@ -114,10 +113,10 @@ abstract class FileListActivity<V : MainActivityFilebigListBinding, VM : FileBig
     }
 }
 
-class FileVideoListActivity : FileListActivity<MainActivityFilebigListBinding, FileBigViewModel>(FileType.FILE_VIDEO)
+class FileVideoListActivity : FileListActivity(FileType.FILE_VIDEO)
 
-class FileVoiceListActivity : FileListActivity<MainActivityFilebigListBinding, FileBigViewModel>(FileType.FILE_MP3)
+class FileVoiceListActivity : FileListActivity(FileType.FILE_MP3)
 
-class FileApkListActivity : FileListActivity<MainActivityFilebigListBinding, FileBigViewModel>(FileType.FILE_APK)
+class FileApkListActivity : FileListActivity(FileType.FILE_APK)
 
-class FileTxtListActivity : FileListActivity<MainActivityFilebigListBinding, FileBigViewModel>(FileType.FILE_TXT)
+class FileTxtListActivity : FileListActivity(FileType.FILE_TXT)

@@ -9,6 +9,17 @@ import androidx.lifecycle.ViewModelProvider
 import com.jalvimex.base.base.AppManager
 import com.jalvimex.base.viewmodel.BaseLiveDataViewModel
 import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+
+/**
+ * The type arguments that the nearest parameterized superclass of cls gives, so that a screen or
+ * page may also extend a shared subclass of the base.
+ */
+internal fun typeArguments(cls: Class<*>): Array<Type> {
+    var type: Type = cls.genericSuperclass
+    while (type !is ParameterizedType) type = (type as Class<*>).genericSuperclass
+    return type.actualTypeArguments
+}
 
 /**
  * A screen with a binding V of its layout and a view model VM, both created from the type
@@ -29,7 +40,7 @@ abstract class MvvmBaseLiveDataActivity<V : Any, VM : BaseLiveDataViewModel<*>> 
         AppManager.getInstance().addActivity(this)
         val root = layoutInflater.inflate(getLayoutId(), null)
         setContentView(root)
-        val types = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments
+        val types = typeArguments(javaClass)
         mDataBinding = (types[0] as Class<V>).getConstructor(View::class.java).newInstance(root)
         mViewModel = ViewModelProvider(this).get(types[1] as Class<VM>)
         initView()

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.jalvimex.base.viewmodel.BaseLiveDataViewModel
-import java.lang.reflect.ParameterizedType
+import com.jalvimex.base.activity.typeArguments
 
 /**
  * A tab page with a binding V and a view model VM; onFragmentFirstVisible runs once, the first
@@ -26,7 +26,7 @@ abstract class MvvmLazyLiveDataFragment<V : Any, VM : BaseLiveDataViewModel<*>> 
     @Suppress("UNCHECKED_CAST")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(getLayoutId(), container, false)
-        val types = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments
+        val types = typeArguments(javaClass)
         mDataBinding = (types[0] as Class<V>).getConstructor(View::class.java).newInstance(root)
         mViewModel = ViewModelProvider(this).get(types[1] as Class<VM>)
         return root
