@@ -48,6 +48,10 @@ class CleanJobsTest {
     private fun row(a: Activity, i: Int, id: Int) = a.findViewById<RecyclerView>(id).getChildAt(i)
     private fun head(a: Activity) = text(a, R.id.tv_title_zhu) + "|" + text(a, R.id.tv_title_desc)
     private fun killed() = shadowOf(app.getSystemService(ActivityManager::class.java)).backgroundPackage
+    private fun child(a: Activity, i: Int, name: String) = row(a, i, C).findViewById<RecyclerView>(R.id.wechat_recycle)
+        .run { (0 until childCount).map(::getChildAt).first { text(a, R.id.tv_name, it) == name }.findViewById<View>(R.id.checkbox) }
+    private fun names(a: Activity, i: Int) = row(a, i, C).findViewById<RecyclerView>(R.id.wechat_recycle)
+        .run { (0 until childCount).map { text(a, R.id.tv_name, getChildAt(it)) } }
     private fun rows(a: Activity, n: Int) = assertTrue(AppHost.waitFor { a.findViewById<RecyclerView>(C).childCount == n })
     private fun pref(key: String) = app.getSharedPreferences("app_info", 0).getLong(key, 0)
 
@@ -126,7 +130,11 @@ class CleanJobsTest {
                 b.tvMemorySdcardDetail, b.tvTemperature, b.tvTemBattery, b.tvBatteryResu).joinToString(" ") { it.text })
     }
 
-    /** J5: smart clean deletes the chosen cache files only; completion: size, share of storage, running total. */
+    /**
+     * J5: smart clean deletes the chosen files only (a group stays chosen while one of its files is
+     * ticked); completion: size, share of storage, running total. The next garbage screen lists
+     * only what is left.
+     */
     @Test
     fun smartClean() {
         AppInfo.setTotalClearSize(384 * mb)
@@ -135,13 +143,17 @@ class CleanJobsTest {
         val g = after(17_000)
         rows(g, 2)
         tick(row(g, 0, C).findViewById(R.id.checkbox))
-        listOf(0, 1, 1).forEach { tick(row(g, 1, C).findViewById<RecyclerView>(R.id.wechat_recycle).getChildAt(it).findViewById(R.id.checkbox)) }
-        assertEquals("清理 640MB", text(g, R.id.tv_clear))
+        listOf("e.apk", "w.apk", "w.apk").forEach { tick(child(g, 1, it)) }
+        assertEquals("清理 680MB", text(g, R.id.tv_clear))
         g.findViewById<View>(R.id.tv_clear).performClick()
         after()
         val c = after(2400)
-        assertEquals(files.keys.filter { "/cache/" !in it }, left())
-        assertEquals("640MB|存储空间节省0.98%，累计清理1GB", head(c))
+        assertEquals(files.keys.filter { "/cache/" !in it && it != "Download/e.apk" }, left())
+        assertEquals("680MB|存储空间节省1.04%，累计清理1.04GB", head(c))
+        AppHost.start(intent(OneKeyScanActivity::class.java, "scan_smart_clear"))
+        val again = after(17_000)
+        rows(again, 2)
+        assertEquals("0B [] [w.apk]", text(again, R.id.tv_grabage_size) + " " + names(again, 0) + " " + names(again, 1))
     }
 
     /** J6: WeChat clean: not supported from Android 11; its screen deletes the checked category. */
@@ -160,6 +172,10 @@ class CleanJobsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_right).performClick()
         assertEquals(files.keys.filter { it != "${w}w.jpg" }, left())
         assertEquals("30B|存储空间节省0%，累计清理30B", head(after()))
+        AppHost.start(intent(OneKeyScanActivity::class.java, "scan_wechat_clear"))
+        val again = after(17_000)
+        rows(again, 5)
+        assertEquals(listOf<String>(), names(again, 2))
     }
 
     /** J7: speed-up stops the chosen app only and reports one app. */

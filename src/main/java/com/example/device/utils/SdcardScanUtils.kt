@@ -99,6 +99,15 @@ object SdcardScanUtils {
         }
     }
 
+    /** Takes the files at [paths] out of every list above; [cacheSize] drops by the cache files among them. */
+    @JvmStatic
+    fun removeFiles(paths: Collection<String?>) = synchronized(cacheList) {
+        cacheSize -= cacheList.filter { it.path in paths }.sumOf { it.size }
+        listOf(videoList, imageList, musicList, apkList, fileList, bigFileList, cacheList, wchat_fileList,
+            wchat_videoList, wchat_imageList, wchat_musicList, wchat_otherList)
+            .forEach { list -> synchronized(list) { list.removeAll { it.path in paths } } }
+    }
+
     private fun scan(dir: String, accept: (File) -> Boolean): List<File> =
         File(dir).walkTopDown().filter { it.isFile && accept(it) }.toList()
 

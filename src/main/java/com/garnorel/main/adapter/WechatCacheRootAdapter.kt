@@ -27,11 +27,10 @@ class WechatCacheRootAdapter :CommonQuickAdapter<GabageRootBean>(R.layout.main_i
             box?.isChecked = item?.isChecked!!
         }
 
-        // Any child tick sets the group flag to that child's state, so the group follows the last
-        // changed child.
+        // Any child tick sets the group flag to whether any child of the group is ticked.
         adapter.setCarCheckListener(object : WechatCacheAdapter.OnCarCheckListener{
             override fun onCheckChangelistener(b: Boolean) {
-                item?.isChecked = b
+                item?.isChecked = adapter.data.any { it.isCheck == true }
                 listener?.onRefreshOrder()
             }
         })
