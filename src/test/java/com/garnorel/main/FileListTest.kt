@@ -45,7 +45,7 @@ class FileListTest : DeepScanHost() {
         pick("big.zip")
         assertEquals("清理11MB", btn())
         clear(1)
-        assertEquals(listOf("b2.bin"), names())
+        assertEquals(listOf("b2.bin") to "清理0B", names() to btn())
         assertEquals((11L shl 20) + 1536, AppInfo.getTotalClearSize())
     }
 
@@ -60,7 +60,7 @@ class FileListTest : DeepScanHost() {
         tap(R.id.tv_select_all)
         assertEquals("清理972B", btn())
         clear(0)
-        assertEquals(2508L, AppInfo.getTotalClearSize())
+        assertEquals(2508L to "清理0B", AppInfo.getTotalClearSize() to btn())
     }
 
     /** J16: videos, audio, documents, APKs listed, deleted; checked apps -> clearing. */

@@ -155,6 +155,7 @@ class FileBigFileActivity : MvvmBaseLiveDataActivity<MainActivityFilebigListBind
 
                 appList?.let {
                     applicationAdapter?.addNewData(it)
+                    refresh()
                     // Every check change on an item recomputes the total and the clear button
                     // text.
                     applicationAdapter?.setCheckedListener {

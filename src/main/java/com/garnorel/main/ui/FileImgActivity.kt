@@ -157,6 +157,7 @@ class FileImgActivity : MvvmBaseLiveDataActivity<MainActivityFileimgListBinding,
 
                 appList?.let {
                     applicationAdapter?.addNewData(it)
+                    refresh()
 
                     // The listener is set again after each load, so checking an item recomputes
                     // the total.
