@@ -48,10 +48,9 @@ class CleanJobsTest {
     private fun row(a: Activity, i: Int, id: Int) = a.findViewById<RecyclerView>(id).getChildAt(i)
     private fun head(a: Activity) = text(a, R.id.tv_title_zhu) + "|" + text(a, R.id.tv_title_desc)
     private fun killed() = shadowOf(app.getSystemService(ActivityManager::class.java)).backgroundPackage
-    private fun child(a: Activity, i: Int, name: String) = row(a, i, C).findViewById<RecyclerView>(R.id.wechat_recycle)
-        .run { (0 until childCount).map(::getChildAt).first { text(a, R.id.tv_name, it) == name }.findViewById<View>(R.id.checkbox) }
-    private fun names(a: Activity, i: Int) = row(a, i, C).findViewById<RecyclerView>(R.id.wechat_recycle)
-        .run { (0 until childCount).map { text(a, R.id.tv_name, getChildAt(it)) } }
+    private fun files(a: Activity, i: Int) = row(a, i, C).findViewById<RecyclerView>(R.id.wechat_recycle).run { (0 until childCount).map(::getChildAt) }
+    private fun names(a: Activity, i: Int) = files(a, i).map { text(a, R.id.tv_name, it) }
+    private fun child(a: Activity, i: Int, name: String) = files(a, i)[names(a, i).indexOf(name)].findViewById<View>(R.id.checkbox)
     private fun rows(a: Activity, n: Int) = assertTrue(AppHost.waitFor { a.findViewById<RecyclerView>(C).childCount == n })
     private fun pref(key: String) = app.getSharedPreferences("app_info", 0).getLong(key, 0)
 
