@@ -108,15 +108,17 @@ class ApiServer {
         send(ex, if (reply["code"] == 404) 404 else 200, gson.toJson(reply), "application/json")
     }
 
-    /** Query parameters, then the fields of a JSON body. */
+    /** Query parameters, then the fields of a form or JSON body. */
     private fun params(ex: HttpExchange): Map<String, String> {
         val p = HashMap<String, String>()
-        ex.requestURI.rawQuery?.split('&')?.filter { it.isNotEmpty() }?.forEach {
+        fun form(s: String?) = s?.split('&')?.filter { it.isNotEmpty() }?.forEach {
             val kv = it.split('=', limit = 2)
             p[URLDecoder.decode(kv[0], "UTF-8")] = URLDecoder.decode(kv.getOrElse(1) { "" }, "UTF-8")
         }
+        form(ex.requestURI.rawQuery)
         val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
-        if (body.isNotBlank()) gson.fromJson(body, JsonObject::class.java).entrySet()
+        if (ex.requestHeaders.getFirst("Content-Type").orEmpty().startsWith("application/x-www-form-urlencoded")) form(body)
+        else if (body.isNotBlank()) gson.fromJson(body, JsonObject::class.java).entrySet()
             .forEach { (k, v) -> if (v.isJsonPrimitive) p[k] = v.asString }
         return p
     }
@@ -148,7 +150,7 @@ class ApiServer {
                 mapOf("agreementTitle" to (TITLES[t] ?: throw Refused("协议不存在")), "agreementContent" to "${baseUrl}agreement/$t.html")
             }
             "common/user/login" -> {
-                val u = users[q("userName")] ?: throw Refused("用户不存在")
+                val u = users[q("userName")]?.takeIf { it["areaCode"] == q("areaCode") } ?: throw Refused("用户不存在")
                 if (u["password"] != q("password")) throw Refused("密码错误")
                 signIn(u)
             }

@@ -1,7 +1,9 @@
 package com.jalvimex.network
 
+import android.content.pm.ApplicationInfo
 import android.text.TextUtils
 import com.jalvimex.base.AppInfo
+import com.jalvimex.utilslibrary.base.UtilsConfig
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
@@ -28,13 +30,14 @@ object ApiClient {
 
     /**
      * Connect and read timeouts are 10 s each. Interceptors run in the order added, so the logger
-     * records full bodies before the Authorization header is added.
+     * records full bodies before the Authorization header is added; it logs in debuggable builds only.
      */
     private val httpClient: OkHttpClient = OkHttpClient.Builder()
         .connectTimeout((10 * 1000).toLong(), TimeUnit.MILLISECONDS)
         .readTimeout((10 * 1000).toLong(), TimeUnit.MILLISECONDS)
         .apply {
-            logInterceptor.level = HttpLoggingInterceptor.Level.BODY
+            if (UtilsConfig.getApplication().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
+                logInterceptor.level = HttpLoggingInterceptor.Level.BODY
         }.addInterceptor(logInterceptor)// 网络请求日志
         .addInterceptor(headInterceptor)//请求头信息
         .build()

@@ -13,9 +13,11 @@ import com.garnorel.main.ui.MainActivity
 import com.jalvimex.base.AppInfo
 import com.jalvimex.base.bean.UserInfoBean
 import com.jalvimex.common.views.CommonItemView
+import com.jalvimex.login.api.LoginApi
 import com.jalvimex.login.api.LoginClient
 import com.jalvimex.login.ui.*
 import com.jalvimex.mine.api.MineClient
+import com.jalvimex.network.ApiClient
 import okhttp3.OkHttpClient
 import org.junit.*
 import org.junit.Assert.*
@@ -32,8 +34,8 @@ import java.util.logging.*
 class AccountTest {
     @Implements(android.hardware.biometrics.BiometricManager::class)
     class Bio {
-        companion object { var result = 0 }
-        @Implementation fun canAuthenticate(a: Int) = result
+        companion object { var result = 0; var asked = 0 }
+        @Implementation fun canAuthenticate(a: Int) = result.also { asked = a }
     }
 
     private val app get() = AppHost.app
@@ -77,21 +79,43 @@ class AccountTest {
         return id
     }
 
+    /** What OkHttp's logger writes while block runs. */
+    private fun okLog(block: () -> Unit): String {
+        val sent = ByteArrayOutputStream()
+        val h = StreamHandler(sent, SimpleFormatter())
+        val log = Logger.getLogger(OkHttpClient::class.java.name).apply { addHandler(h) }
+        try { block() } finally { log.removeHandler(h); h.flush() }
+        return sent.toString()
+    }
+
     private fun sendCode(a: Activity, p: String): String {
         a.click(R.id.tv_get_yzm)
         assertTrue(AppHost.waitFor { server.code(p) != null && !a.findViewById<View>(R.id.tv_get_yzm).isEnabled })
         return server.code(p)!!
     }
 
-    /** J17: the right password stores token and user id and opens the main screen. */
+    /** J17: the right password stores token and user id and opens the main screen; the log holds neither. */
     @Test fun login() {
         val p = phone()
         val id = server.addUser(p, pw)
         val a = loginScreen()
-        assertTrue(logIn(p, pw, a))
+        val log = okLog { assertTrue(logIn(p, pw, a)) }
         assertEquals(a.getString(R.string.login_login_success), toast())
         assertEquals(id, AppInfo.getUserId())
         assertTrue(AppInfo.getToken().isNotEmpty() && a.isFinishing)
+        assertFalse(pw in log || AppInfo.getToken() in log)
+    }
+
+    /** Passwords go in the form body, not in the URL that proxies and servers record. */
+    @Test fun passwordsStayOutOfUrls() {
+        val urls = mutableListOf<String>()
+        val api = ApiClient.retrofit.newBuilder().client(OkHttpClient.Builder()
+            .addInterceptor { urls += it.request().url.toString(); it.proceed(it.request()) }.build())
+            .build().create(LoginApi::class.java)
+        listOf(api.login("86", "01", phone(), pw), api.forgetPassword("86", "01", phone(), pw, pw, "0"),
+            api.editPassword(pw, pw), api.validePassword(pw, "1")).forEach { runCatching { it.blockingFirst() } }
+        assertEquals(4, urls.size)
+        assertTrue(urls.none { pw in it })
     }
 
     /** J17: the validation toasts in order; wrong password and unknown user are refused. */
@@ -120,7 +144,10 @@ class AccountTest {
         assertFalse(AppHost.waitFor(1000) { AppInfo.getUserInfo() != null })
     }
 
-    /** J19: face login needs a stored user with face login on, then goes by BiometricManager's answer. */
+    /**
+     * J19: face login needs a stored user with face login on, then goes by BiometricManager's answer;
+     * it asks for a strong biometric, the screen lock only besides it.
+     */
     @Test @Config(shadows = [Bio::class]) fun faceLogin() {
         val a = loginScreen()
         var id = ""
@@ -144,6 +171,7 @@ class AccountTest {
         AppInfo.setToken("")
         face()
         assertTrue(AppHost.waitFor { peek() != null } && main() && AppInfo.getToken().isNotEmpty())
+        assertEquals(BM.Authenticators.BIOMETRIC_STRONG or BM.Authenticators.DEVICE_CREDENTIAL, Bio.asked)
     }
 
     /** J19: fingerprint login goes by the device's support; a recognised finger logs in. */
@@ -171,11 +199,8 @@ class AccountTest {
         assertTrue(AppHost.waitFor { peek() != null } && main() && AppInfo.getToken().isNotEmpty())
     }
 
-    /** J20: the picked area code goes out with the login request. */
+    /** J20: the picked area code goes out with the login request (the server matches it). */
     @Test fun areaCode() {
-        val sent = ByteArrayOutputStream()
-        val h = StreamHandler(sent, SimpleFormatter())
-        val log = Logger.getLogger(OkHttpClient::class.java.name).apply { addHandler(h) }
         val p = phone()
         server.addUser(p, pw, "852")
         val a = loginScreen()
@@ -183,9 +208,6 @@ class AccountTest {
         shadowOf(dialog() as AlertDialog).clickOnItem(1)
         assertEquals("+852", a.findViewById<CommonItemView>(R.id.tv_areacode).rightContent.toString())
         assertTrue(logIn(p, pw, a))
-        log.removeHandler(h)
-        h.flush()
-        assertTrue(sent.toString().contains("user/login?areaCode=852&"))
     }
 
     /** J21: the chosen language is toasted. */

@@ -13,6 +13,8 @@ import io.reactivex.rxjava3.core.Observable
 import okhttp3.RequestBody
 
 import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -30,12 +32,13 @@ interface LoginApi {
     fun getUrl(@Query("agreementType") agreementType: String): Observable<Response<AgreementBean>>
 
 
+    @FormUrlEncoded
     @POST(Constant.LOGIN)
     fun login(
         @Query("areaCode") areaCode: String,
         @Query("userType") userType: String,
         @Query("userName") userName: String,
-        @Query("password") password: String
+        @Field("password") password: String
     ): Observable<Response<LoginBean>>
 
 
@@ -51,26 +54,29 @@ interface LoginApi {
     ): Observable<Response<Boolean>>
 
 
+    @FormUrlEncoded
     @POST(Constant.VALIDE_PASSWORD)
     fun validePassword(
-        @Query("oldPassword") password: String,
+        @Field("oldPassword") password: String,
         @Query("type") type: String
     ): Observable<Response<Boolean>>
 
 
+    @FormUrlEncoded
     @POST(Constant.FORGETPASSWORD)
     fun forgetPassword(
         @Query("areaCode") areaCode: String,
         @Query("userType") userType: String,
         @Query("userName") userName: String,
-        @Query("newPassword") password: String,
-        @Query("twoNewPassword") repassword: String,
+        @Field("newPassword") password: String,
+        @Field("twoNewPassword") repassword: String,
         @Query("veryCode") yzm: String): Observable<Response<ForgetPasswordBean>>
 
+    @FormUrlEncoded
     @POST(Constant.RESETPASSWORD)
     fun editPassword(
-        @Query("newPassword") password: String,
-        @Query("twoNewPassword") repassword: String): Observable<Response<ResetPasswordBean>>
+        @Field("newPassword") password: String,
+        @Field("twoNewPassword") repassword: String): Observable<Response<ResetPasswordBean>>
 
 
     @POST(Constant.FACE_FINGER_LOGIN)

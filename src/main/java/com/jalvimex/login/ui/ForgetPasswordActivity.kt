@@ -65,4 +65,9 @@ class ForgetPasswordActivity :
             }
         }
     }
+
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
+    }
 }

@@ -108,7 +108,7 @@ class LoginActivity :
             )
         ) {
             val authenticatorsAllowed = if (Build.VERSION.SDK_INT > 30) {
-                DEVICE_CREDENTIAL
+                BIOMETRIC_STRONG or DEVICE_CREDENTIAL
             } else BIOMETRIC_STRONG
             val biometricManager = BiometricManager.from(this)
             //2.获取生物识别硬件的状态

@@ -85,4 +85,9 @@ class PhonePasswordActivity :
             mDataBinding.tvGetYzm.setText(R.string.login_register_getyzm)
         }
     }
+
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
+    }
 }

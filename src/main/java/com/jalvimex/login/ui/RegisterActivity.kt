@@ -42,6 +42,11 @@ class RegisterActivity : MvvmBaseLiveDataActivity<LoginActivityRegeisterBinding,
                 ?.observe(this) { timer.start() }
         }
     }
+
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
+    }
 }
 
 /**

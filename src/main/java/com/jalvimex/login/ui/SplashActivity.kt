@@ -3,6 +3,7 @@ package com.jalvimex.login.ui
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.view.animation.DecelerateInterpolator
+import androidx.core.os.HandlerCompat
 
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
@@ -24,6 +25,7 @@ import com.jalvimex.utilslibrary.utils.SPUtils
 import kotlin.system.exitProcess
 
 class SplashActivity : MvvmBaseLiveDataActivity<LoginActivitySplashBinding, SplashViewModel>() {
+    private var progressAnimator: ValueAnimator? = null
 
     override fun getLayoutId(): Int {
         ImmersionBar.with(this)
@@ -42,9 +44,9 @@ class SplashActivity : MvvmBaseLiveDataActivity<LoginActivitySplashBinding, Spla
 
     override fun initView() {
         // After a 1000 ms wait, the bar fills from 0 to 100 over 1500 ms, so the next step starts
-        // about 2.5 s after initView.
-        MainLooper.getInstance().postDelayed({
-            ValueAnimator.ofInt(0, 100)
+        // about 2.5 s after initView. Leaving the screen before that cancels both (onDestroy).
+        HandlerCompat.postDelayed(MainLooper.getInstance(), {
+            ValueAnimator.ofInt(0, 100).also { progressAnimator = it }
                 .apply {
                     duration = 1500
                     interpolator = DecelerateInterpolator()
@@ -60,7 +62,7 @@ class SplashActivity : MvvmBaseLiveDataActivity<LoginActivitySplashBinding, Spla
                         }
                     }
                 }.start()
-        }, 1000)
+        }, this, 1000)
 
 
     }
@@ -72,7 +74,7 @@ class SplashActivity : MvvmBaseLiveDataActivity<LoginActivitySplashBinding, Spla
     }
 
     private fun next() {
-        MainLooper.getInstance().postDelayed({
+        HandlerCompat.postDelayed(MainLooper.getInstance(), {
             // Defaults to true, so a fresh install shows the privacy dialog; only agreeing stores
             // false.
             val isFirst = SPUtils.getInformain(
@@ -105,7 +107,7 @@ class SplashActivity : MvvmBaseLiveDataActivity<LoginActivitySplashBinding, Spla
             } else {
                 gotoMain()
             }
-        }, 400)
+        }, this, 400)
     }
 
     private fun gotoMain() {
@@ -120,6 +122,8 @@ class SplashActivity : MvvmBaseLiveDataActivity<LoginActivitySplashBinding, Spla
 
 
     override fun onDestroy() {
+        MainLooper.getInstance().removeCallbacksAndMessages(this)
+        progressAnimator?.cancel()
         super.onDestroy()
     }
 }
