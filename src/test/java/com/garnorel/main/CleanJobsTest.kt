@@ -18,6 +18,7 @@ import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -98,6 +99,18 @@ class CleanJobsTest {
         assertFalse(SizeHelper.isInit)
     }
 
+    /** Leaving a scan page early opens nothing: neither the timed scan nor the first scan's file scan. */
+    @Test
+    fun leavingAScanOpensNothing() {
+        for (type in listOf("scan_smart_clear", "scan_frist_comein")) {
+            Robolectric.buildActivity(OneKeyScanActivity::class.java, intent(OneKeyScanActivity::class.java, type))
+                .create().destroy()
+            AppHost.idle(17_000)
+            assertFalse(AppHost.waitFor(4000) { shadowOf(app).peekNextStartedActivity() != null })
+        }
+        assertFalse(SizeHelper.isInit)
+    }
+
     /** J3: the main screen shows one tab at a time. */
     @Test
     fun mainTabs() {
@@ -110,18 +123,24 @@ class CleanJobsTest {
         }
     }
 
-    /** J4: without storage permission the home asks for it; once granted it shows the device and the files. */
+    /**
+     * J4: without storage permission the home asks for it; it loads once all-files access is given
+     * and the user is back, not on phone state alone; then it shows the device and the files.
+     */
     @Test
     fun home() {
         AppHost.grantStorage(false)
-        val a = AppHost.start(intent(MainActivity::class.java)) as MainActivity
+        val c = Robolectric.buildActivity(MainActivity::class.java, intent(MainActivity::class.java)).setup()
+        val a = c.get()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_right).performClick()
         assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.any { it.action == "android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION" })
-        assertEquals("0B", home(a).tvTotalSize.text)
-        AppHost.grantStorage(true)
         shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE")
         val r = shadowOf(a).lastRequestedPermission
         a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, intArrayOf(0))
+        assertFalse(AppHost.waitFor(3000) { SizeHelper.isInit })
+        assertEquals("0B", home(a).tvTotalSize.text)
+        AppHost.grantStorage(true)
+        c.pause().resume()
         val b = home(a)
         AppHost.waitFor { SizeHelper.isInit && b.tvGarbageCount.text == "2" && b.tvTotalSize.text != "0B" }
         assertEquals("640MB 2 62.5% 运行内存5/8 G 37.5% 内部存储24/64G 36.5° 电池温度36.5度 剩余电量80%",

@@ -5,6 +5,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
 import com.example.device.SizeHelper
 import com.example.device.SizeUtils
@@ -40,12 +41,14 @@ class ClearCompleteActivity :
      * Picks the header texts and which cards are shown; the values it matches are exact strings,
      * misspellings included.
      */
+    @Autowired
     lateinit var type: String
 
     /**
      * A byte count for "commplete_clear_success" and an app count for
      * "commplete_type_runing_speed"; it must parse as a number there or the parse throws.
      */
+    @Autowired
     lateinit var size: String
 
     private var completeAdapter: CompleteAdapter? = null

@@ -18,6 +18,7 @@ import com.jalvimex.common.utils.ProgressUtils
 import com.jalvimex.utilslibrary.utils.ToastUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -26,6 +27,8 @@ import kotlinx.coroutines.withContext
  * through /main/ClearApplication ("clear_speed"), as the speed-up list does.
  */
 class FileApplicationActivity : MvvmBaseLiveDataActivity<MainActivityFilebigListBinding, FileBigViewModel>() {
+    // The load below, cancelled when the screen goes.
+    private val scanJob = Job()
     private val adapter = FileApplicationAdapter()
     private var isSelectAll = false
 
@@ -63,7 +66,7 @@ class FileApplicationActivity : MvvmBaseLiveDataActivity<MainActivityFilebigList
             finish()
         }
         ProgressUtils.showProgress(this)
-        GlobalScope.launch {
+        GlobalScope.launch(scanJob) {
             ApplicationUtils.getAppListWithThrid(this@FileApplicationActivity)
             withContext(Dispatchers.Main) {
                 ProgressUtils.cancleProgress()
@@ -77,5 +80,11 @@ class FileApplicationActivity : MvvmBaseLiveDataActivity<MainActivityFilebigList
     /** Sums the checked apps onto the clear button. */
     private fun refresh() {
         mDataBinding.tvClear.text = "清理" + SizeUtils.transFormat(selected().sumOf { it.byteSize })
+    }
+
+    override fun onDestroy() {
+        scanJob.cancel()
+        ProgressUtils.cancleProgress()
+        super.onDestroy()
     }
 }

@@ -21,11 +21,14 @@ import com.jalvimex.utilslibrary.utils.LogUtil
 import com.jalvimex.utilslibrary.utils.ToastUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class FileBigFileActivity : MvvmBaseLiveDataActivity<MainActivityFilebigListBinding, FileBigViewModel>() {
+    // The load below, cancelled when the screen goes.
+    private val scanJob = Job()
 
     var applicationAdapter: FileBigAdapter?=null
     private var isSelectAll: Boolean = false
@@ -137,7 +140,7 @@ class FileBigFileActivity : MvvmBaseLiveDataActivity<MainActivityFilebigListBind
     fun getData(){
 
         ProgressUtils.showProgress(this)
-        GlobalScope.launch {
+        GlobalScope.launch(scanJob) {
             val deferred = async {
                 SdcardScanUtils.loadBigFileList()
             }
@@ -166,5 +169,11 @@ class FileBigFileActivity : MvvmBaseLiveDataActivity<MainActivityFilebigListBind
 
             }
         }
+    }
+
+    override fun onDestroy() {
+        scanJob.cancel()
+        ProgressUtils.cancleProgress()
+        super.onDestroy()
     }
 }

@@ -22,11 +22,14 @@ import com.example.device.OnFileDeleteListener
 import com.example.device.OnSelectCheckListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class FileImgActivity : MvvmBaseLiveDataActivity<MainActivityFileimgListBinding, FileImgViewModel>() {
+    // The load below, cancelled when the screen goes.
+    private val scanJob = Job()
 
     var applicationAdapter: FileImgAdapter? = null
     var countMoney: Long = 0
@@ -138,7 +141,7 @@ class FileImgActivity : MvvmBaseLiveDataActivity<MainActivityFileimgListBinding,
 
     fun getData() {
         ProgressUtils.showProgress(this)
-        GlobalScope.launch {
+        GlobalScope.launch(scanJob) {
             var appList: ArrayList<FileInfo>? = null
             val updateSuccess = async {
 
@@ -168,4 +171,9 @@ class FileImgActivity : MvvmBaseLiveDataActivity<MainActivityFileimgListBinding,
         }
     }
 
+    override fun onDestroy() {
+        scanJob.cancel()
+        ProgressUtils.cancleProgress()
+        super.onDestroy()
+    }
 }

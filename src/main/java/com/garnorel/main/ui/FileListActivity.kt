@@ -21,6 +21,7 @@ import com.jalvimex.common.utils.ProgressUtils
 import com.jalvimex.utilslibrary.utils.ToastUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -32,6 +33,8 @@ import kotlinx.coroutines.withContext
 abstract class FileListActivity(private val type: FileType) :
     MvvmBaseLiveDataActivity<MainActivityFilebigListBinding, FileBigViewModel>() {
     private val adapter = FileBigAdapter()
+    // The load below, cancelled when the screen goes.
+    private val scanJob = Job()
     private var isSelectAll = false
     private var countMoney = 0L
 
@@ -100,7 +103,7 @@ abstract class FileListActivity(private val type: FileType) :
             FileType.FILE_APK -> Triple(SdcardScanUtils.apkList, SdcardScanUtils.apkSuffixArray, 5)
             else -> Triple(SdcardScanUtils.fileList, SdcardScanUtils.fileSuffixArray, 1)
         }
-        GlobalScope.launch {
+        GlobalScope.launch(scanJob) {
             synchronized(list) { list.clear() }
             SdcardScanUtils.getSingleTypeFileList(SdcardScanUtils.SDCardPath, suffixes, code, list)
             val files = synchronized(list) { ArrayList<FileInfo>(list) }
@@ -110,6 +113,12 @@ abstract class FileListActivity(private val type: FileType) :
                 refresh()
             }
         }
+    }
+
+    override fun onDestroy() {
+        scanJob.cancel()
+        ProgressUtils.cancleProgress()
+        super.onDestroy()
     }
 }
 

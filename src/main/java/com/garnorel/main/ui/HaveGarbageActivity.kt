@@ -2,6 +2,7 @@ package com.garnorel.main.ui
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
 import com.example.device.AppInfo
 import com.example.device.FileInfo
@@ -35,6 +36,7 @@ import kotlinx.coroutines.withContext
 
 class HaveGarbageActivity : MvvmBaseLiveDataActivity<MainActivityHavegarbageBinding, HaveGarbageViewModel>() {
 
+    @Autowired
     lateinit var type: String
 
     override fun onCreate(savedInstanceState: Bundle?) {

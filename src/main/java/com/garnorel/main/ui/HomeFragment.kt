@@ -40,6 +40,7 @@ import kotlin.random.Random
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -48,6 +49,10 @@ import kotlinx.coroutines.withContext
  * 首页
  */
 class HomeFragment : MvvmLazyLiveDataFragment<MainFragmentHomeBinding, HomeViewModel>() {
+    // Set when phone state was granted before all-files access: the data loads on coming back.
+    private var loadOnResume = false
+    // The scans' coroutines, cancelled when the fragment goes.
+    private val scanJob = Job()
 
     override fun getLayoutId(): Int {
         return R.layout.main_fragment_home
@@ -73,7 +78,7 @@ class HomeFragment : MvvmLazyLiveDataFragment<MainFragmentHomeBinding, HomeViewM
         try {
             // On versions above Q, storage access comes from the all-files settings page and only
             // READ_PHONE_STATE is requested at runtime. The settings page opens and the request
-            // runs right away, without waiting for the user to come back.
+            // runs right away; without all-files access by then, the data loads in onResume.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 if (!Environment.isExternalStorageManager()) {
                     val intent = Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION)
@@ -87,6 +92,10 @@ class HomeFragment : MvvmLazyLiveDataFragment<MainFragmentHomeBinding, HomeViewM
                     OmgPermission.PermissionCallback {
                     override fun permissionSuccess(requsetCode: Int) {
                         LogUtil.e("devuser  获取到了权限")
+                        if (!Environment.isExternalStorageManager()) {
+                            loadOnResume = true
+                            return
+                        }
                         initDeviceInfo()
                         initFileSize()
                     }
@@ -119,6 +128,20 @@ class HomeFragment : MvvmLazyLiveDataFragment<MainFragmentHomeBinding, HomeViewM
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (loadOnResume && PermissionUtils.isHaveStoragePermission(activity)) {
+            loadOnResume = false
+            initDeviceInfo()
+            initFileSize()
+        }
+    }
+
+    override fun onDestroy() {
+        scanJob.cancel()
+        super.onDestroy()
+    }
+
     override fun onRequestPermissionsResult(
         requestCode: Int,
         permissions: Array<out String>,
@@ -132,7 +155,7 @@ class HomeFragment : MvvmLazyLiveDataFragment<MainFragmentHomeBinding, HomeViewM
 
     private fun initDeviceInfo() {
         //缓存大小
-        GlobalScope.launch {
+        GlobalScope.launch(scanJob) {
             // The scan runs off the main thread. cacheSize is read only after it finishes, and the
             // text is set on Main.
             async {
@@ -144,7 +167,7 @@ class HomeFragment : MvvmLazyLiveDataFragment<MainFragmentHomeBinding, HomeViewM
             }
         }
         //计算垃圾文件
-        GlobalScope.launch {
+        GlobalScope.launch(scanJob) {
             val resultCount = Ref.IntRef()
             // The IntRef lets countCacheSize write its count back. It is read on Main only after
             // the await.
@@ -286,7 +309,7 @@ class HomeFragment : MvvmLazyLiveDataFragment<MainFragmentHomeBinding, HomeViewM
             initCircleProgerssView()
             return
         }
-        GlobalScope.launch {
+        GlobalScope.launch(scanJob) {
             LogUtil.e("devuser   async :00000")
             val applicationAsync = async {
                 //第三方应用

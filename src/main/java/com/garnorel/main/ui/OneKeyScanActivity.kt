@@ -6,6 +6,7 @@ import android.view.animation.Animation
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
+import androidx.core.os.HandlerCompat
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
@@ -27,6 +28,7 @@ import kotlin.random.Random
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -44,6 +46,7 @@ class OneKeyScanActivity : MvvmBaseLiveDataActivity<MainActivityOnkeyscanBinding
 
     @Autowired
     lateinit var type: String
+    private val scanJob = Job()
     override fun initView() {
         // Must run before type is read: type is lateinit, and reading it uninjected throws
         // UninitializedPropertyAccessException.
@@ -79,7 +82,7 @@ class OneKeyScanActivity : MvvmBaseLiveDataActivity<MainActivityOnkeyscanBinding
         val pair = initAnimation(randomNumber) //扫描动画
         val animator = pair.first
         val animation = pair.second
-        MainLooper.getInstance().postDelayed(Runnable {
+        HandlerCompat.postDelayed(MainLooper.getInstance(), Runnable {
             // Both animations are stopped before leaving, since the rotation repeats forever.
             animator.cancel()
             animation.cancel()
@@ -102,7 +105,7 @@ class OneKeyScanActivity : MvvmBaseLiveDataActivity<MainActivityOnkeyscanBinding
                 }
             }
             finish()
-        }, randomNumber + 2000)
+        }, this, randomNumber + 2000)
 
 
     }
@@ -181,8 +184,8 @@ class OneKeyScanActivity : MvvmBaseLiveDataActivity<MainActivityOnkeyscanBinding
 
     private fun initFileSize() {
         // The eight scans run concurrently on the default dispatcher; each shared list is cleared
-        // first so a repeated scan does not add entries twice.
-        GlobalScope.launch {
+        // first so a repeated scan does not add entries twice. Leaving the page cancels the job.
+        GlobalScope.launch(scanJob) {
             LogUtil.e("zhaoyilin   async :00000")
             var async1 = async { ApplicationUtils.getAppListWithThrid(this@OneKeyScanActivity) }
 
@@ -333,12 +336,19 @@ class OneKeyScanActivity : MvvmBaseLiveDataActivity<MainActivityOnkeyscanBinding
     }
 
     /**
-     * Opens the main page 2 s after being called; this activity is not finished here.
+     * Opens the main page 2 s after being called, unless the page is left first; this activity is
+     * not finished here.
      */
     fun gotoMain() {
-        MainLooper.getInstance().postDelayed({
+        HandlerCompat.postDelayed(MainLooper.getInstance(), {
             ARouter.getInstance().build("/main/Main").navigation()
-        }, 2000L)
+        }, this, 2000L)
+    }
+
+    override fun onDestroy() {
+        MainLooper.getInstance().removeCallbacksAndMessages(this)
+        scanJob.cancel()
+        super.onDestroy()
     }
 
 
