@@ -143,7 +143,7 @@ class MineTest {
             "${etName.text} ${tvSex.rightContent} ${tvBirthday.rightContent} ${tvAge.rightContent} ${etEmail.text}" })
     }
 
-    /** Save sends only non-empty fields (none: no request). */
+    /** Save sends only non-empty fields (none: no request); a refused save closes its progress and says why. */
     @Test fun saveSendsOnlyNonEmptyFields() {
         val p = "13800000130"
         signIn(p)
@@ -156,6 +156,10 @@ class MineTest {
         a.save()
         info(p).apply { mDataBinding.run { etEmail.setText(""); etName.setText("Li") } }.save()
         assertEquals(listOf("Li", "0", "o@a.cn", null), fields(p, "realName", "sex", "email", "birthday"))
+        val b = info(p)
+        AppInfo.setToken("expired")
+        b.mDataBinding.tvSave.performClick()
+        assertTrue(w { toast() == "请先登录" } && !ShadowDialog.getLatestDialog().isShowing && !b.isFinishing)
     }
 
     /** Age: whole years from the birthday. */

@@ -35,7 +35,7 @@ object Constant {
     /**
      * 删除反馈
      */
-    const val FEEDBACKDELETE = "stage-api/app/common/feedback"
+    const val FEEDBACKDELETE = "stage-api/app/common/feedback/{feedbackIds}"
 
     /**
      * 取消面部识别

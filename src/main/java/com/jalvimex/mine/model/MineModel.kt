@@ -9,6 +9,8 @@ import com.jalvimex.mine.api.MineClient
 import com.jalvimex.mine.bean.SubscribeListBean
 import com.jalvimex.network.BaseObserver
 import com.jalvimex.network.RxSchedulers
+import com.jalvimex.utilslibrary.base.UtilsConfig
+import com.jalvimex.utilslibrary.utils.ToastUtil
 
 class MineModel : BaseLiveDataModel(){
 
@@ -52,8 +54,9 @@ class MineModel : BaseLiveDataModel(){
                     liveData.postValue(result)
                 }
 
-                // Failures post nothing, so the page simply never arrives for observers.
+                // Failures post nothing; the reason is shown.
                 override fun onFailure(e: Throwable?, code: String?, errorMsg: String?) {
+                    ToastUtil.show(errorMsg, UtilsConfig.getApplication())
                 }
             })
         return liveData

@@ -6,10 +6,13 @@ import com.jalvimex.base.AppInfo
 import com.jalvimex.base.bean.UserInfoBean
 import com.jalvimex.base.model.BaseLiveDataModel
 import com.jalvimex.common.bean.BaseRootBean
+import com.jalvimex.common.utils.ProgressUtils
 import com.jalvimex.mine.api.MineClient
 import com.jalvimex.network.ApiClient
 import com.jalvimex.network.BaseObserver
 import com.jalvimex.network.RxSchedulers
+import com.jalvimex.utilslibrary.base.UtilsConfig
+import com.jalvimex.utilslibrary.utils.ToastUtil
 
 import okhttp3.RequestBody
 
@@ -30,6 +33,7 @@ class PersonalInfoModel : BaseLiveDataModel(){
                 }
 
                 override fun onFailure(e: Throwable?, code: String?, errorMsg: String?) {
+                    ToastUtil.show(errorMsg, UtilsConfig.getApplication())
                 }
             })
         return liveData
@@ -49,9 +53,10 @@ class PersonalInfoModel : BaseLiveDataModel(){
                     liveData.postValue(result)
                 }
 
-                // Failures post nothing, so observers cannot tell a failed edit from one still
-                // pending.
+                // Failures post nothing: the save's progress closes and the reason is shown here.
                 override fun onFailure(e: Throwable?, code: String?, errorMsg: String?) {
+                    ProgressUtils.cancleProgress()
+                    ToastUtil.show(errorMsg, UtilsConfig.getApplication())
                 }
             })
         return liveData
