@@ -80,7 +80,7 @@ class CleanJobsTest {
         }
     }
 
-    /** J2: the first scan sums files and apps into SizeHelper, then main; without permission a timed scan. */
+    /** The first scan sums files and apps into SizeHelper, then main; without permission a timed scan. */
     @Test
     fun firstScan() {
         AppHost.start(intent(OneKeyScanActivity::class.java, "scan_frist_comein"))
@@ -111,7 +111,7 @@ class CleanJobsTest {
         assertFalse(SizeHelper.isInit)
     }
 
-    /** J3: the main screen shows one tab at a time. */
+    /** The main screen shows one tab at a time. */
     @Test
     fun mainTabs() {
         val a = main()
@@ -124,7 +124,7 @@ class CleanJobsTest {
     }
 
     /**
-     * J4: without storage permission the home asks for it; it loads once all-files access is given
+     * Without storage permission the home asks for it; it loads once all-files access is given
      * and the user is back, not on phone state alone; then it shows the device and the files.
      */
     @Test
@@ -149,7 +149,7 @@ class CleanJobsTest {
     }
 
     /**
-     * J5: smart clean deletes the chosen files only (a group stays chosen while one of its files is
+     * Smart clean deletes the chosen files only (a group stays chosen while one of its files is
      * ticked); completion: size, share of storage, running total. The next garbage screen lists
      * only what is left.
      */
@@ -174,7 +174,7 @@ class CleanJobsTest {
         assertEquals("0B [] [w.apk]", text(again, R.id.tv_grabage_size) + " " + names(again, 0) + " " + names(again, 1))
     }
 
-    /** J6: WeChat clean: not supported from Android 11; its screen deletes the checked category. */
+    /** WeChat clean: not supported from Android 11; its screen deletes the checked category. */
     @Test
     fun wechatClean() {
         home(main()).llWechatClear.performClick()
@@ -196,7 +196,7 @@ class CleanJobsTest {
         assertEquals(listOf<String>(), names(again, 2))
     }
 
-    /** J7: speed-up stops the chosen app only and reports one app. */
+    /** Speed-up stops the chosen app only and reports one app. */
     @Test
     fun speedUp() {
         home(main()).llSpeedUp.performClick()
@@ -212,7 +212,7 @@ class CleanJobsTest {
         assertEquals(name, killed())
     }
 
-    /** J8: save power stops all third-party apps, then the standby completion. */
+    /** Save power stops all third-party apps, then the standby completion. */
     @Test
     fun savePower() {
         home(main()).llSavePower.performClick()
@@ -222,7 +222,7 @@ class CleanJobsTest {
         assertEquals(ApplicationUtils.thridAppList.last().packageName, killed())
     }
 
-    /** J9: cool down ends on its completion and stores the time. */
+    /** Cool down ends on its completion and stores the time. */
     @Test
     fun coolDown() {
         home(main()).llCoolDown.performClick()
@@ -231,7 +231,7 @@ class CleanJobsTest {
         assertTrue(System.currentTimeMillis() - pref("cool_down") < 60_000)
     }
 
-    /** J10 + J11: network boost stores the time; its four cards show the device and open their jobs. */
+    /** Network boost stores the time; its four cards show the device and open their jobs. */
     @Test
     fun netBoostCards() {
         home(main()).llNetSpeed.performClick()
@@ -247,7 +247,7 @@ class CleanJobsTest {
         })
     }
 
-    /** J35: DialogUtils' dialogs: cancel closes; confirm deletes, asks, closes or signs in again. */
+    /** DialogUtils' dialogs: cancel closes; confirm deletes, asks, closes or signs in again. */
     @Test
     fun dialogs() {
         AppInfo.setToken("t")

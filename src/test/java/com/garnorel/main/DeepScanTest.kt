@@ -66,14 +66,14 @@ class DeepScanTest : DeepScanHost() {
             rows(v).joinToString(" ") { it + look(v, it).component!!.className.substringAfterLast(".File").removeSuffix("Activity") })
     }
 
-    /** J12: from Home: storage use, cleaned total, grid, rows, 查看 -> their lists. */
+    /** From Home: storage use, cleaned total, grid, rows, 查看 -> their lists. */
     @Test
     fun j12DeepScanScreen() {
         AppHost.start(scan()).findViewById<View>(R.id.ll_deep_scan).performClick()
         check(AppHost.next()!!.window.decorView.also { AppHost.idle(100) })
     }
 
-    /** J13: the same on the deep scan tab. */
+    /** The same on the deep scan tab. */
     @Test
     fun j13DeepScanTab() {
         val main = AppHost.start(scan()) as FragmentActivity

@@ -34,7 +34,7 @@ class FileListTest : DeepScanHost() {
         AppHost.waitFor { data().size == left }
     }
 
-    /** J14: none checked -> toast; one -> its size; confirm deletes it, list reloads, total grows. */
+    /** None checked -> toast; one -> its size; confirm deletes it, list reloads, total grows. */
     @Test
     fun j14BigFiles() {
         put("Download/b2.bin", 12L shl 20)
@@ -49,7 +49,7 @@ class FileListTest : DeepScanHost() {
         assertEquals((11L shl 20) + 1536, AppInfo.getTotalClearSize())
     }
 
-    /** J15: none checked -> toast; select all -> their total; confirm deletes them, total grows. */
+    /** None checked -> toast; select all -> their total; confirm deletes them, total grows. */
     @Test
     fun j15Images() {
         png("q.png")
@@ -63,7 +63,7 @@ class FileListTest : DeepScanHost() {
         assertEquals(2508L to "清理0B", AppInfo.getTotalClearSize() to btn())
     }
 
-    /** J16: videos, audio, documents, APKs listed, deleted; checked apps -> clearing. */
+    /** Videos, audio, documents, APKs listed, deleted; checked apps -> clearing. */
     @Test
     fun j16OtherKinds() {
         scan()

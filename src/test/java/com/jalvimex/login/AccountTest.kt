@@ -94,7 +94,7 @@ class AccountTest {
         return server.code(p)!!
     }
 
-    /** J17: the right password stores token and user id and opens the main screen; the log holds neither. */
+    /** The right password stores token and user id and opens the main screen; the log holds neither. */
     @Test fun login() {
         val p = phone()
         val id = server.addUser(p, pw)
@@ -118,7 +118,7 @@ class AccountTest {
         assertTrue(urls.none { pw in it })
     }
 
-    /** J17: the validation toasts in order; wrong password and unknown user are refused. */
+    /** The validation toasts in order; wrong password and unknown user are refused. */
     @Test fun loginRules() {
         val p = phone()
         server.addUser(p, pw)
@@ -134,7 +134,7 @@ class AccountTest {
         assertEquals("用户不存在", toast())
     }
 
-    /** J18: visitor login opens the main screen; the Mine tab then asks for no user info. */
+    /** Visitor login opens the main screen; the Mine tab then asks for no user info. */
     @Test fun visitor() {
         signIn(phone())
         AppInfo.setUserInfo(null)
@@ -145,7 +145,7 @@ class AccountTest {
     }
 
     /**
-     * J19: face login needs a stored user with face login on, then goes by BiometricManager's answer;
+     * Face login needs a stored user with face login on, then goes by BiometricManager's answer;
      * it asks for a strong biometric, the screen lock only besides it.
      */
     @Test @Config(shadows = [Bio::class]) fun faceLogin() {
@@ -174,7 +174,7 @@ class AccountTest {
         assertEquals(BM.Authenticators.BIOMETRIC_STRONG or BM.Authenticators.DEVICE_CREDENTIAL, Bio.asked)
     }
 
-    /** J19: fingerprint login goes by the device's support; a recognised finger logs in. */
+    /** Fingerprint login goes by the device's support; a recognised finger logs in. */
     @Test fun fingerLogin() {
         MineClient.getApi().openFaceLogin(signIn(phone())).blockingFirst()
         AppInfo.setToken("")
@@ -199,7 +199,7 @@ class AccountTest {
         assertTrue(AppHost.waitFor { peek() != null } && main() && AppInfo.getToken().isNotEmpty())
     }
 
-    /** J20: the picked area code goes out with the login request (the server matches it). */
+    /** The picked area code goes out with the login request (the server matches it). */
     @Test fun areaCode() {
         val p = phone()
         server.addUser(p, pw, "852")
@@ -210,7 +210,7 @@ class AccountTest {
         assertTrue(logIn(p, pw, a))
     }
 
-    /** J21: the chosen language is toasted. */
+    /** The chosen language is toasted. */
     @Test fun language() {
         val a = loginScreen()
         a.click(R.id.tv_language)
@@ -218,7 +218,7 @@ class AccountTest {
         assertEquals(a.getString(R.string.login_selected) + 2, toast())
     }
 
-    /** J22: the agreement links of login and register open the web screen with the server's pages. */
+    /** The agreement links of login and register open the web screen with the server's pages. */
     @Test fun agreements() {
         for (a in listOf(loginScreen(), AppHost.start(Intent(app, RegisterActivity::class.java))))
             for ((id, t) in listOf(R.id.tv_agreement to "1", R.id.tv_privacy to "2")) {
@@ -229,7 +229,7 @@ class AccountTest {
             }
     }
 
-    /** J23: register with a sent code; the screen closes and the new account logs in. */
+    /** Register with a sent code; the screen closes and the new account logs in. */
     @Test fun register() {
         val p = phone()
         val r = loginScreen().open(R.id.tv_register)
@@ -244,7 +244,7 @@ class AccountTest {
         assertTrue(logIn(p, pw))
     }
 
-    /** J23: the validation chain; a wrong code is refused and the screen stays. */
+    /** The validation chain; a wrong code is refused and the screen stays. */
     @Test fun registerRules() {
         val p = phone()
         val r = AppHost.start(Intent(app, RegisterActivity::class.java))
@@ -259,7 +259,7 @@ class AccountTest {
         assertTrue(settled() && !r.isFinishing && server.user(p) == null)
     }
 
-    /** J24: forgot password sets a new one; only the new one logs in. */
+    /** Forgot password sets a new one; only the new one logs in. */
     @Test fun forgotPassword() {
         val p = phone()
         server.addUser(p, pw)
@@ -272,7 +272,7 @@ class AccountTest {
         assertTrue(logIn(p, "newpass1"))
     }
 
-    /** J24: the validation chain; unknown user and wrong code are refused. */
+    /** The validation chain; unknown user and wrong code are refused. */
     @Test fun forgotRules() {
         val p = phone()
         val f = loginScreen().open(R.id.tv_forget)
@@ -286,7 +286,7 @@ class AccountTest {
         assertFalse(f.isFinishing)
     }
 
-    /** J25: change password: the phone's code, then a new password; only the new one logs in. */
+    /** Change password: the phone's code, then a new password; only the new one logs in. */
     @Test fun changePassword() {
         val p = phone().also { signIn(it) }
         val c = AppHost.start(Intent(app, PhonePasswordActivity::class.java))

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class SplashTest {
 
-    /** J1: the privacy dialog comes on the first launch only; agreeing opens the first scan. */
+    /** The privacy dialog comes on the first launch only; agreeing opens the first scan. */
     @Test
     fun firstLaunchAsksConsentThenScans() {
         AppHost.device()

@@ -62,7 +62,7 @@ class MineTest {
     fun info(p: String) = open<PersonalInfoActivity>().apply { assertTrue(w { mDataBinding.etPhone.text.toString() == p }) }
     fun PersonalInfoActivity.save() { mDataBinding.tvSave.performClick(); assertTrue(w { isFinishing }) }
 
-    /** J26: version, days, the user, entries. */
+    /** Version, days, the user, entries. */
     @Test fun mineTab() {
         host()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
@@ -76,7 +76,7 @@ class MineTest {
             R.id.tv_permission, R.id.tv_setting, R.id.tv_personal_info).joinToString(" ") { m.click(it); next().removeSuffix("Activity") })
     }
 
-    /** J27: three plans; tapping one selects it alone. */
+    /** Three plans; tapping one selects it alone. */
     @Test fun vip() {
         val rv = open<VipActivity>().mDataBinding.vipRecycle
         rv.getChildAt(2).performClick()
@@ -85,7 +85,7 @@ class MineTest {
         assertEquals(listOf(false, false, true), (0..2).map { rv.getChildAt(it).findViewById<TextView>(R.id.tv_money).currentTextColor == c })
     }
 
-    /** J28: categories, empty-field toasts, submit. */
+    /** Categories, empty-field toasts, submit. */
     @Test fun contact() {
         host()
         val a = open<ConstactActivity>()
@@ -101,7 +101,7 @@ class MineTest {
         assertEquals("提交成功", toast()); assertTrue(a.isFinishing)
     }
 
-    /** J29: storage permission state; asking for it. */
+    /** Storage permission state; asking for it. */
     @Test fun permission() {
         AppHost.device(false)
         var a = open<PermissionSettingActivity>().mDataBinding
@@ -115,7 +115,7 @@ class MineTest {
         assertEquals("已有存储权限，无需申请", toast())
     }
 
-    /** J30: edit the profile and photos, save, load back. */
+    /** Edit the profile and photos, save, load back. */
     @Test fun personalInfo() {
         val p = "13800000030"
         signIn(p).click(R.id.tv_personal_info)
@@ -168,7 +168,7 @@ class MineTest {
         assertEquals(listOf("30", "29", "", ""), listOf("$d", "${d.plusDays(1)}", "", null).map { Utils.getAge(it) })
     }
 
-    /** J31: the address row lists the server's addresses. */
+    /** The address row lists the server's addresses. */
     @Test fun addressList() {
         val p = "13800000031"
         signIn(p).click(R.id.tv_personal_info)
@@ -180,7 +180,7 @@ class MineTest {
         assertEquals("B 2", rv.getChildAt(1).findViewById<TextView>(R.id.tv_address).text)
     }
 
-    /** J32: switches, version, updates, password, log out. */
+    /** Switches, version, updates, password, log out. */
     @Test fun settings() {
         val p = "13800000032"
         val m = signIn(p)
@@ -217,7 +217,7 @@ class MineTest {
         u("0", "1", "1"); assertEquals(listOf(false, true, true), states())
     }
 
-    /** J33: version and the two agreements. */
+    /** Version and the two agreements. */
     @Test fun about() {
         host()
         val a = open<AboutActivity>()
@@ -230,7 +230,7 @@ class MineTest {
         }
     }
 
-    /** J34: feedback, contact info, subscriptions. */
+    /** Feedback, contact info, subscriptions. */
     @Test fun models() {
         val p = "13800000034"
         signIn(p)
