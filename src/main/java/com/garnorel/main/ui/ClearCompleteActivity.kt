@@ -11,6 +11,7 @@ import com.example.device.SizeHelper
 import com.example.device.SizeUtils
 import com.example.device.utils.DeviceUtils
 import com.gyf.immersionbar.ImmersionBar
+import com.garnorel.main.api.Constant
 import com.garnorel.main.R
 import com.garnorel.main.adapter.CompleteAdapter
 import com.garnorel.main.bean.CompleteBean
@@ -71,12 +72,12 @@ class ClearCompleteActivity :
         ARouter.getInstance().inject(this)
         // An unrecognised type leaves the header texts as they are in the layout.
         when (type) {
-            "type_wechatp_notsupport" -> setWechatNotSupport()
-            "type_netword_speed" -> setNetWorkSpeedData()
-            "commplete_type_time_delay" -> setTimeDelayData()
-            "commplete_type_runing_speed" -> setRunningSpeedData()
-            "type_cool_down" -> setCoolDownData()
-            "commplete_clear_success" -> setCompleteSuccessData()
+            Constant.COMMPLETE_TYPE_WECHATP_NOTSUPPORT -> setWechatNotSupport()
+            Constant.COMMPLETE_TYPE_NETWORD_SPEED -> setNetWorkSpeedData()
+            Constant.COMMPLETE_TYPE_TIME_DELAY -> setTimeDelayData()
+            Constant.COMMPLETE_TYPE_RUNING_SPEED -> setRunningSpeedData()
+            Constant.COMMPLETE_TYPE_COOL_DOWN -> setCoolDownData()
+            Constant.COMMPLETE_CLEAR_SUCCESS -> setCompleteSuccessData()
         }
         var loadDataLayoutUtils = LoadDataLayoutUtils(mDataBinding.loaddataLayout, this)
         // The empty view is shown while the cards are built, then replaced by showContent at the
@@ -150,7 +151,7 @@ class ClearCompleteActivity :
             "已使用 ",
             memoryPercent + "%",
             "运行内存" + ramUsed + "/" + ramSizeAll + "GB",
-            "type_memory",
+            Constant.TYPE_MEMORY,
             "清理"
         )
         var sdcardBean = CompleteBean(
@@ -158,7 +159,7 @@ class ClearCompleteActivity :
             "已使用 ",
             memoryCardPercent + "%",
             "内部存储" + memoryCardSizeUsed + "/" + memoryCardSizeAll + "GB",
-            "type_sdcard",
+            Constant.TYPE_SDCARD,
             "清理"
         )
         var batteryBean = CompleteBean(
@@ -166,7 +167,7 @@ class ClearCompleteActivity :
             "剩余电量 ",
             UtilsApp.batteryStatusData.battery_pct.toString() + "%",
             "电池容量" + DeviceUtils.getBatterySize(this) + "mAh",
-            "type_battery",
+            Constant.TYPE_BATTERY,
             "省电"
         )
         // The battery temperature is the raw value divided by 10 and rounded half up to one
@@ -176,41 +177,41 @@ class ClearCompleteActivity :
             "CPU温度 ",
             SizeHelper.SIZE_TEMP_CPU.toString() + "度",
             "电池温度 " + battery_temperature + "度",
-            "type_temp",
+            Constant.TYPE_TEMP,
             "降温"
         )
 
         // The cards shown depend on type, and their order here is the order on screen. An
         // unrecognised type adds no cards.
         when (type) {
-            "type_wechatp_notsupport" -> {
+            Constant.COMMPLETE_TYPE_WECHATP_NOTSUPPORT -> {
                 data.add(memoryBean);
                 data.add(sdcardBean);
                 data.add(batteryBean);
                 data.add(tempBean);
             }
-            "type_netword_speed" -> {
+            Constant.COMMPLETE_TYPE_NETWORD_SPEED -> {
                 data.add(memoryBean);
                 data.add(sdcardBean);
                 data.add(batteryBean);
                 data.add(tempBean);
             }
-            "commplete_type_time_delay" -> {
+            Constant.COMMPLETE_TYPE_TIME_DELAY -> {
                 data.add(memoryBean);
                 data.add(sdcardBean);
                 data.add(batteryBean);
             }
-            "commplete_type_runing_speed" -> {
+            Constant.COMMPLETE_TYPE_RUNING_SPEED -> {
                 data.add(memoryBean);
                 data.add(sdcardBean);
                 data.add(batteryBean);
             }
-            "type_cool_down" -> {
+            Constant.COMMPLETE_TYPE_COOL_DOWN -> {
                 data.add(memoryBean);
                 data.add(sdcardBean);
                 data.add(batteryBean);
             }
-            "commplete_clear_success" -> {
+            Constant.COMMPLETE_CLEAR_SUCCESS -> {
                 data.add(memoryBean);
                 data.add(sdcardBean);
             }
@@ -221,21 +222,21 @@ class ClearCompleteActivity :
         completeAdapter?.setOnItemClickListener { adapter, view, position ->
             val completeBean = adapter.data[position] as CompleteBean
             when (completeBean.type) {
-                "type_battery" -> {
-                    ArouterGo.goToOneKeyScan("scan_save_power")
+                Constant.TYPE_BATTERY -> {
+                    ArouterGo.goToOneKeyScan(Constant.SCAN_SAVE_POWER)
                     finish()
                 }
-                "type_temp" -> {
+                Constant.TYPE_TEMP -> {
                     ARouter.getInstance().build("/main/OnekeyCoolDown")
                         .navigation()
                     finish()
                 }
-                "type_memory" -> {
-                    ArouterGo.goToOneKeyScan("scan_smart_clear")
+                Constant.TYPE_MEMORY -> {
+                    ArouterGo.goToOneKeyScan(Constant.SCAN_SMART_CLEAR)
                     finish()
                 }
-                "type_sdcard" -> {
-                    ArouterGo.goToOneKeyScan("scan_smart_clear")
+                Constant.TYPE_SDCARD -> {
+                    ArouterGo.goToOneKeyScan(Constant.SCAN_SMART_CLEAR)
                     finish()
                 }
             }

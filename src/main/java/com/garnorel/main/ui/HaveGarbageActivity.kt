@@ -15,6 +15,7 @@ import com.example.device.utils.SdcardScanUtils
 import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
 import com.garnorel.main.DialogUtils
+import com.garnorel.main.api.Constant
 import com.garnorel.main.R
 import com.garnorel.main.adapter.FileApplicationAdapter
 import com.garnorel.main.adapter.WechatCacheRootAdapter
@@ -66,13 +67,13 @@ class HaveGarbageActivity : MvvmBaseLiveDataActivity<MainActivityHavegarbageBind
         }
         // Any other type value wires up only the back button and leaves the list empty.
         when (type) {
-            "grabage_wechat" -> {
+            Constant.GRABAGE_WECHAT -> {
                 setWechatData()
             }
-            "grabage_smart" -> {
+            Constant.GRABAGE_SMART -> {
                 setSmartData()
             }
-            "grabage_application" -> {
+            Constant.GRABAGE_APPLICATION -> {
                 setApplicationData()
             }
         }
@@ -186,7 +187,7 @@ class HaveGarbageActivity : MvvmBaseLiveDataActivity<MainActivityHavegarbageBind
             if (list.isNotEmpty()) {
                 // Sends the selected byte total and the number of selected apps, both as strings.
                 ArouterGo.goToClearApplication(
-                    "clear_speed",
+                    Constant.CLEAR_SPEED,
                     countMoney.toString(), list.size.toString()
                 )
                 finish()
@@ -291,8 +292,8 @@ class HaveGarbageActivity : MvvmBaseLiveDataActivity<MainActivityHavegarbageBind
                             // opens, and observers of "main_event_update_wechat_cache" are
                             // notified before this screen closes.
                             com.jalvimex.base.AppInfo.setTotalClearSize(countMoney)
-                            ArouterGo.goToCommplete("commplete_clear_success", countMoney)
-                            LiveDataBus.get().with("main_event_update_wechat_cache")
+                            ArouterGo.goToCommplete(Constant.COMMPLETE_CLEAR_SUCCESS, countMoney)
+                            LiveDataBus.get().with(Constant.EVENT_UPDATE_WECHAT_CACHE)
                                 .postValue(NotifyWechatCacheEvent("1"))
                             finish()
                         }

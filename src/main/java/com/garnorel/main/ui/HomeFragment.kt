@@ -17,6 +17,7 @@ import com.example.device.utils.SdcardScanUtils
 import com.example.permission.OmgPermission
 import com.example.permission.PermissionUtils
 import com.garnorel.main.DialogUtils
+import com.garnorel.main.api.Constant
 import com.garnorel.main.R
 import com.garnorel.main.databinding.MainFragmentHomeBinding
 import com.garnorel.main.event.CircleProgressEvent
@@ -304,7 +305,7 @@ class HomeFragment : MvvmLazyLiveDataFragment<MainFragmentHomeBinding, HomeViewM
         if (SizeHelper.isInit) {
             // This posts the same event and key as the end of a fresh scan, so listeners get one
             // identical signal either way.
-            LiveDataBus.get().with("main_event_circle_progress", CircleProgressEvent::class.java)
+            LiveDataBus.get().with(Constant.EVENT_CIRCLE_PROGRESS, CircleProgressEvent::class.java)
                 .postValue(CircleProgressEvent("1"))
             initCircleProgerssView()
             return
@@ -474,7 +475,7 @@ class HomeFragment : MvvmLazyLiveDataFragment<MainFragmentHomeBinding, HomeViewM
                 // isInit is set only after every total is assigned, so the cached path never sees
                 // partial totals.
                 SizeHelper.isInit = true
-                LiveDataBus.get().with("main_event_circle_progress", CircleProgressEvent::class.java)
+                LiveDataBus.get().with(Constant.EVENT_CIRCLE_PROGRESS, CircleProgressEvent::class.java)
                     .postValue(CircleProgressEvent("1"))
                 initCircleProgerssView()
             }

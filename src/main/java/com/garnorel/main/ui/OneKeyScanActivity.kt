@@ -16,6 +16,7 @@ import com.example.device.utils.SdcardScanUtils
 import com.example.permission.PermissionUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.library.arouter.helper.MainLooper
+import com.garnorel.main.api.Constant
 import com.garnorel.main.R
 import com.garnorel.main.databinding.MainActivityOnkeyscanBinding
 import com.garnorel.main.viewmodel.OneKeyScanViewModel
@@ -52,22 +53,22 @@ class OneKeyScanActivity : MvvmBaseLiveDataActivity<MainActivityOnkeyscanBinding
         // UninitializedPropertyAccessException.
         ARouter.getInstance().inject(this)
         when (type) {
-            "scan_frist_comein" -> {
+            Constant.SCAN_FRIST_COMEIN -> {
                 mDataBinding.tvTitle.setText("正在全面扫描手机状态……")
             }
-            "scan_smart_clear" -> {
+            Constant.SCAN_SMART_CLEAR -> {
                 mDataBinding.tvTitle.setText("正在扫描…")
             }
-            "scan_save_power" -> {
+            Constant.SCAN_SAVE_POWER -> {
                 mDataBinding.tvTitle.setText("正在扫描耗电应用…")
             }
-            "scan_wechat_clear" -> {
+            Constant.SCAN_WECHAT_CLEAR -> {
                 mDataBinding.tvTitle.setText("正在扫描微信…")
             }
         }
         // Only the first-entry path with storage permission measures real sizes; every other case
         // gets the timed scan from initOther.
-        if (type == "scan_frist_comein") {
+        if (type == Constant.SCAN_FRIST_COMEIN) {
             initPhoneStatus()
         } else {
             initOther()
@@ -89,19 +90,19 @@ class OneKeyScanActivity : MvvmBaseLiveDataActivity<MainActivityOnkeyscanBinding
             LogUtil.e("zhaoyilin   time12:"+System.currentTimeMillis())
             // For a type outside these four, nothing is opened and the page only finishes.
             when (type) {
-                "scan_frist_comein" -> {
+                Constant.SCAN_FRIST_COMEIN -> {
                     ARouter.getInstance().build("/main/Main").navigation()
                 }
-                "scan_smart_clear" -> {
-                    ArouterGo.goToHaveGrabage("grabage_smart")
+                Constant.SCAN_SMART_CLEAR -> {
+                    ArouterGo.goToHaveGrabage(Constant.GRABAGE_SMART)
                     finish()
                 }
-                "scan_save_power" -> {
-                    ArouterGo.goToClearApplication("clear_delay")
+                Constant.SCAN_SAVE_POWER -> {
+                    ArouterGo.goToClearApplication(Constant.CLEAR_DELAY)
                 }
-                "scan_wechat_clear" -> {
+                Constant.SCAN_WECHAT_CLEAR -> {
                     LogUtil.e("zhaoyilin   time111:"+System.currentTimeMillis())
-                    ArouterGo.goToHaveGrabage("grabage_wechat")
+                    ArouterGo.goToHaveGrabage(Constant.GRABAGE_WECHAT)
                 }
             }
             finish()

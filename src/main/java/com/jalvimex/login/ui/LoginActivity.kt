@@ -107,7 +107,7 @@ class LoginActivity :
                 "1"
             )
         ) {
-            val authenticatorsAllowed = if (Build.VERSION.SDK_INT > 30) {
+            val authenticatorsAllowed = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                 BIOMETRIC_STRONG or DEVICE_CREDENTIAL
             } else BIOMETRIC_STRONG
             val biometricManager = BiometricManager.from(this)

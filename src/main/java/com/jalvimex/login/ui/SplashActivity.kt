@@ -115,7 +115,7 @@ class SplashActivity : MvvmBaseLiveDataActivity<LoginActivitySplashBinding, Spla
         // launch.
         UMHelper.init()
         BuglyHelper.init(UtilsConfig.getApplication())
-        ArouterGo.goToOneKeyScan("scan_frist_comein")
+        ArouterGo.goToOneKeyScan(Constant.SCAN_FRIST_COMEIN)
 
         finish()
     }
