@@ -85,7 +85,7 @@ class DeepScanActivity :
         mDataBinding.tvMemorySdcardDetail.text = "${g}GB/${avail_size_gb}GB"
         mDataBinding.tvMemorySdcardDetailCo.text = "${g}GB/${avail_size_gb}GB"
 
-        mDataBinding.tvResumeSize.text = (SizeUtils.transFormat(AppInfo.getTotalClearSize())).toString()
+        mDataBinding.tvResumeSize.text = SizeUtils.transFormat(AppInfo.getTotalClearSize())
 
         // 完全折叠时显示标题栏
         mDataBinding.appbar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { layout, i ->
@@ -141,12 +141,12 @@ class DeepScanActivity :
         // The screen width cancels out: the result always equals DeviceUtils.dip2px(66f). For
         // example, 1080 - (1080 - 198) = 198.
         widthpixels = widthpixels - devidsize
-        initCircleProgerssView(mDataBinding?.splashProgress, widthpixels)
+        initCircleProgerssView(mDataBinding.splashProgress, widthpixels)
 
         // Posted so the width is read after layout. Before layout, getMeasuredWidth() returns 0.
         mDataBinding.pbTop.post {
             val width: Int = mDataBinding.pbTop.getMeasuredWidth()
-            initCircleProgerssView(mDataBinding?.pbTop, width)
+            initCircleProgerssView(mDataBinding.pbTop, width)
         }
 
         mDataBinding.deepRecycle.layoutManager = LinearLayoutManager(this)

@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.example.device.FileInfo
 import com.example.device.FileType
 import com.example.device.SizeHelper
 import com.example.device.SizeUtils
@@ -67,10 +66,10 @@ class DeepScanFragment :  MvvmLazyLiveDataFragment<MainFragmentRegisterBinding, 
         val BigDecimalMemory = BigDecimal(floor).setScale(0, RoundingMode.HALF_UP)
         val BigDecimalMemory2 = BigDecimal(floor2).setScale(0, RoundingMode.HALF_UP)
 
-        mDataBinding.tvMemorySdcardDetail.text= "${BigDecimalMemory.toString()}GB/${BigDecimalMemory2}GB"
-        mDataBinding.tvMemorySdcardDetailCo.text= "${BigDecimalMemory.toString()}GB/${BigDecimalMemory2}GB"
+        mDataBinding.tvMemorySdcardDetail.text= "${BigDecimalMemory}GB/${BigDecimalMemory2}GB"
+        mDataBinding.tvMemorySdcardDetailCo.text= "${BigDecimalMemory}GB/${BigDecimalMemory2}GB"
 
-        mDataBinding.tvResumeSize.text = SizeUtils.transFormat(AppInfo.getTotalClearSize()).toString()
+        mDataBinding.tvResumeSize.text = SizeUtils.transFormat(AppInfo.getTotalClearSize())
 
 
         // Toolbar becomes visible only once the app bar is fully collapsed
@@ -123,12 +122,12 @@ class DeepScanFragment :  MvvmLazyLiveDataFragment<MainFragmentRegisterBinding, 
 
         // widthPixels - widthdpi reduces to dip2px(66f), so the screen width cancels out and the
         // splash view always gets a fixed 66dp width.
-        initCircleProgerssView(mDataBinding?.splashProgress,widthPixels - widthdpi)
+        initCircleProgerssView(mDataBinding.splashProgress,widthPixels - widthdpi)
 
         // The width of pbTop is only known after layout
         mDataBinding.pbTop.post(Runnable {
             val measuredWidth: Int = mDataBinding.pbTop.measuredWidth
-            initCircleProgerssView(mDataBinding?.pbTop,measuredWidth)
+            initCircleProgerssView(mDataBinding.pbTop,measuredWidth)
         })
 
         mDataBinding.deepRecycle.layoutManager = LinearLayoutManager(activity)
@@ -138,54 +137,47 @@ class DeepScanFragment :  MvvmLazyLiveDataFragment<MainFragmentRegisterBinding, 
         val deepScanBeanList =ArrayList<DeepScanItemBean>()
         // A category row is added only when its list is non-null and non-empty. Rows appear in the
         // order of these checks.
-        val appListTemp: Collection<com.example.device.AppInfo>? = ApplicationUtils.thridAppList
-        appListTemp?.let {
+        ApplicationUtils.thridAppList.let {
             if (it.isEmpty()){
             }else{
                 deepScanBeanList.add(DeepScanItemBean(FileType.APPLICATION,"应用", ApplicationUtils.thridAppList))
             }
         }
 
-        val videoList :  Collection<FileInfo>? = SdcardScanUtils.videoList
-        videoList?.let {
+        SdcardScanUtils.videoList.let {
             if (it.isEmpty()){
             }else{
                 deepScanBeanList.add(DeepScanItemBean(FileType.FILE_VIDEO,"视频", SdcardScanUtils.videoList))
             }
         }
 
-        val bigFileList: Collection<FileInfo>? = SdcardScanUtils.bigFileList
-        bigFileList?.let {
+        SdcardScanUtils.bigFileList.let {
             if (it.isEmpty()){
             }else{
                 deepScanBeanList.add(DeepScanItemBean(FileType.FILE_BIG,"大文件", SdcardScanUtils.bigFileList))
             }
         }
 
-        val pictureList =  SdcardScanUtils.imageList
-        pictureList?.let {
+        SdcardScanUtils.imageList.let {
             if (it.isEmpty()){
             }else{
                 deepScanBeanList.add(DeepScanItemBean(FileType.FILE_IMG,"图片", SdcardScanUtils.imageList))
             }
         }
 
-        val apkList = SdcardScanUtils.apkList
-        apkList?.let {
+        SdcardScanUtils.apkList.let {
             if (it.isEmpty()){
             }else{
                 deepScanBeanList.add(DeepScanItemBean(FileType.FILE_APK,"安装包", SdcardScanUtils.apkList))
             }
         }
-        val musicList = SdcardScanUtils.musicList
-        musicList?.let {
+        SdcardScanUtils.musicList.let {
             if (it.isEmpty()){
             }else{
                 deepScanBeanList.add(DeepScanItemBean(FileType.FILE_MP3,"音频", SdcardScanUtils.musicList))
             }
         }
-        val fileList = SdcardScanUtils.fileList
-        fileList?.let {
+        SdcardScanUtils.fileList.let {
             if (it.isEmpty()){
             }else{
                 deepScanBeanList.add(DeepScanItemBean(FileType.FILE_TXT,"文档", SdcardScanUtils.fileList))

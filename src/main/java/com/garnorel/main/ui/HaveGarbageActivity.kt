@@ -145,7 +145,7 @@ class HaveGarbageActivity : MvvmBaseLiveDataActivity<MainActivityHavegarbageBind
                 // "date". Finishing means Back does not return to this screen.
                 ARouter.getInstance().build("/main/Clear")
                     .withString("size", countMoney.toString())
-                    .withString("date", Gson().toJson(list1).toString())
+                    .withString("date", Gson().toJson(list1))
                     .navigation()
                 finish()
             } else {
@@ -159,11 +159,9 @@ class HaveGarbageActivity : MvvmBaseLiveDataActivity<MainActivityHavegarbageBind
         val adapter = FileApplicationAdapter()
         mDataBinding.cacheRecycle.layoutManager = LinearLayoutManager(this)
         mDataBinding.cacheRecycle.adapter = adapter
-        var list0 = ApplicationUtils.thridAppList
-        // If the app list is null, the adapter stays empty and the count text is left unchanged.
-        list0?.let {
+        ApplicationUtils.thridAppList.let {
             adapter?.addNewData(it)
-            mDataBinding.tvGrabageSize.text = "${it.size.toString()}款"
+            mDataBinding.tvGrabageSize.text = "${it.size}款"
         }
         mDataBinding.tvWechatSelect.text = "常驻后台软件"
         var countMoney = 0L
@@ -270,7 +268,6 @@ class HaveGarbageActivity : MvvmBaseLiveDataActivity<MainActivityHavegarbageBind
                         }
                     }
                 }
-                SizeUtils.transFormat(countMoney)
                 mDataBinding.tvClear.text = "清理 ${SizeUtils.transFormat(countMoney)}"
                 mDataBinding.tvWechatSelect.text = "已选择 ${SizeUtils.transFormat(countMoney)}"
             }

@@ -10,7 +10,7 @@ class `HaveGarbageActivity$$ARouter$$Autowired` : ISyringe {
   override fun inject(target: Any) {
     serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
     // Throws ClassCastException for any target that is not a HaveGarbageActivity.
-    val substitute: HaveGarbageActivity = target as HaveGarbageActivity
+    val substitute = target as HaveGarbageActivity
     // A missing or null "type" extra leaves the current value untouched
     substitute.intent.extras?.getString("type")?.let { substitute.type = it }
   }

@@ -164,7 +164,7 @@ class HomeFragment : MvvmLazyLiveDataFragment<MainFragmentHomeBinding, HomeViewM
                 SdcardScanUtils.getCacheFilePath(SdcardScanUtils.ANDROID_DATA_PATH)
             }.await()
             withContext(Dispatchers.Main) {
-                mDataBinding.tvTotalSize.text = SizeUtils.transFormat(SdcardScanUtils.cacheSize).toString()
+                mDataBinding.tvTotalSize.text = SizeUtils.transFormat(SdcardScanUtils.cacheSize)
             }
         }
         //计算垃圾文件

@@ -269,7 +269,7 @@ class OneKeyScanActivity : MvvmBaseLiveDataActivity<MainActivityOnkeyscanBinding
                 // Entries without a known size are skipped
                 var videoSize = 0L
                 SdcardScanUtils.videoList.forEach {
-                    it.size?.let { size -> videoSize += size.toLong() }
+                    it.size?.let { size -> videoSize += size }
                 }
                 SizeHelper.SIZE_VIDEO = videoSize
                 var bigSize = 0L

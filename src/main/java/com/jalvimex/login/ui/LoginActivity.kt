@@ -42,8 +42,7 @@ class LoginActivity :
     }
 
     override fun getLayoutId(): Int {
-        var statusBarView = ImmersionBar.with(this)
-        statusBarView.transparentStatusBar().statusBarDarkFont(true).init()
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init()
         return R.layout.login_activity_login
     }
 

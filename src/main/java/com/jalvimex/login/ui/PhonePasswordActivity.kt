@@ -26,8 +26,7 @@ class PhonePasswordActivity :
 
     override fun getLayoutId(): Int {
         //需要自己制定状态栏状态
-        val statusBarView = ImmersionBar.with(this)
-        statusBarView.fitsSystemWindows(true)
+        ImmersionBar.with(this).fitsSystemWindows(true)
             .statusBarColor(R.color.white)
             .statusBarDarkFont(true).init()
         return R.layout.login_activity_phonepassword

@@ -15,7 +15,6 @@ import com.jalvimex.login.R
 import com.jalvimex.login.api.Constant
 import com.jalvimex.login.bean.LoginBean
 import com.jalvimex.login.databinding.LoginActivityLoginBinding
-import com.jalvimex.login.listener.SelectLanguageListener
 import com.jalvimex.login.model.LoginModel
 import com.jalvimex.login.ui.LoginActivity
 import com.jalvimex.utilslibrary.utils.LogUtil
@@ -112,9 +111,7 @@ class LoginViewModel : BaseLiveDataViewModel<LoginModel>() {
     }
 
     fun goToVisitorLogin(view: View) {
-        // Works only while LoginActivity implements SelectLanguageListener; otherwise the cast
-        // throws ClassCastException.
-        DialogUtils.showSelctlanguage(mActivity, mActivity as SelectLanguageListener)
+        DialogUtils.showSelctlanguage(mActivity, mActivity)
     }
 
 

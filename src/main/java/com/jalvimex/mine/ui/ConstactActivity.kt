@@ -23,7 +23,7 @@ class ConstactActivity : MvvmBaseLiveDataActivity<MineActivityConstactBinding, C
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate so the screen adaptation is already applied by the time the
         // base class builds anything.
-        ScreenAutoAdapter.match(ConstactActivity@this,390);
+        ScreenAutoAdapter.match(this,390);
         super.onCreate(savedInstanceState)
     }
 
@@ -66,7 +66,7 @@ class ConstactActivity : MvvmBaseLiveDataActivity<MineActivityConstactBinding, C
      * Horizontal list of three fixed problem categories.
      */
     private fun initProbRecycle() {
-        mDataBinding.probRecycle.layoutManager = LinearLayoutManager(ConstactActivity@this,LinearLayoutManager.HORIZONTAL,false)
+        mDataBinding.probRecycle.layoutManager = LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false)
         val probAdapter = ProbAdapter()
         mDataBinding.probRecycle.adapter = probAdapter
         val all = ArrayList<String>()

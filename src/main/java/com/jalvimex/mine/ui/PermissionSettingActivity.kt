@@ -26,7 +26,7 @@ class PermissionSettingActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate so the screen adaptation is already applied by the time the
         // base class builds anything.
-        ScreenAutoAdapter.match(PermissionSettingActivity@this,390);
+        ScreenAutoAdapter.match(this,390);
         super.onCreate(savedInstanceState)
     }
 

@@ -204,7 +204,7 @@ class PersonalInfoActivity : MvvmBaseLiveDataActivity<MineActivityPersonalinfoBi
                 finish()
             }
         }
-        mDataBinding.etName?.setOnEditorActionListener(object : TextView.OnEditorActionListener {
+        mDataBinding.etName.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 if (actionId == EditorInfo.IME_ACTION_DONE) hideSoftInput(mDataBinding.etName)
                 // Returns true for every action, so the editor never passes an action on; only
