@@ -69,21 +69,22 @@ class DeepScanActivity :
         val storageData = StorageQueryUtil.queryWithStorageManager(StorageData())
         val size: Long = storageData.memory_card_size
         val use_size: Long = storageData.memory_card_size_use
-        // Used share in percent. For example, 48 GiB used of 64 GiB gives f = 75.0 and bg = 75.00.
-        // If size is 0, f is NaN or Infinity, and BigDecimal(Double) throws NumberFormatException.
-        val f: Double = use_size.toDouble() / size.toDouble() * 100
-        // BigDecimal(f) takes the exact binary value of the double, and the result is then rounded
-        // HALF_UP to two decimals.
-        val bg = BigDecimal(f).setScale(2, RoundingMode.HALF_UP)
-        mDataBinding.tvMemoryUsePre.text = "已使用${bg}%"
-        mDataBinding.tvMemoryUsePreCo.text = "已使用${bg}%"
+        // Used share in percent. For example, 48 GiB used of 64 GiB gives usedPercent = 75.0 and
+        // roundedPercent = 75.00. If size is 0, usedPercent is NaN or Infinity, and
+        // BigDecimal(Double) throws NumberFormatException.
+        val usedPercent: Double = use_size.toDouble() / size.toDouble() * 100
+        // BigDecimal(usedPercent) takes the exact binary value of the double, and the result is then
+        // rounded HALF_UP to two decimals.
+        val roundedPercent = BigDecimal(usedPercent).setScale(2, RoundingMode.HALF_UP)
+        mDataBinding.tvMemoryUsePre.text = "已使用${roundedPercent}%"
+        mDataBinding.tvMemoryUsePreCo.text = "已使用${roundedPercent}%"
         // 2^30 = 1073741824, which fits in Int. floorDiv rounds down to whole GiB, so setScale(0)
         // changes nothing. For example, 127999999999 bytes shows as 119GB.
-        val model = 1024 * 1024 * 1024
-        val avail_size_gb: BigDecimal = BigDecimal(size.floorDiv(model)).setScale(0, RoundingMode.HALF_UP)
-        val g: BigDecimal = BigDecimal(use_size.floorDiv(model)).setScale(0, RoundingMode.HALF_UP)
-        mDataBinding.tvMemorySdcardDetail.text = "${g}GB/${avail_size_gb}GB"
-        mDataBinding.tvMemorySdcardDetailCo.text = "${g}GB/${avail_size_gb}GB"
+        val gib = 1024 * 1024 * 1024
+        val size_gb: BigDecimal = BigDecimal(size.floorDiv(gib)).setScale(0, RoundingMode.HALF_UP)
+        val use_size_gb: BigDecimal = BigDecimal(use_size.floorDiv(gib)).setScale(0, RoundingMode.HALF_UP)
+        mDataBinding.tvMemorySdcardDetail.text = "${use_size_gb}GB/${size_gb}GB"
+        mDataBinding.tvMemorySdcardDetailCo.text = "${use_size_gb}GB/${size_gb}GB"
 
         mDataBinding.tvResumeSize.text = SizeUtils.transFormat(AppInfo.getTotalClearSize())
 

@@ -50,24 +50,24 @@ class DeepScanFragment :  MvvmLazyLiveDataFragment<MainFragmentRegisterBinding, 
 
         storageData =  StorageQueryUtil.queryWithStorageManager(storageData)
         val scale = storageData.memory_card_size_use.toDouble() / storageData.memory_card_size.toDouble() * 100
-        val  BigDecimalScale = BigDecimal(scale).setScale(2, RoundingMode.HALF_UP)
-        mDataBinding.tvMemoryUsePre.text = "已使用$BigDecimalScale%"
-        mDataBinding.tvMemoryUsePreCo.text = "已使用$BigDecimalScale%"
+        val usedPercent = BigDecimal(scale).setScale(2, RoundingMode.HALF_UP)
+        mDataBinding.tvMemoryUsePre.text = "已使用$usedPercent%"
+        mDataBinding.tvMemoryUsePreCo.text = "已使用$usedPercent%"
 
 
         // 1024 * 1024 * 1024 = 1,073,741,824, which fits in an Int. multiplyExact would throw
         // instead of wrapping if it did not.
         val GbValue: Long = Math.multiplyExact(Math.multiplyExact(1024,1024),1024).toLong()
         // floorDiv drops the remainder, so 63.9 GB worth of bytes shows as 63.
-        val floor = Math.floorDiv(storageData.memory_card_size_use, GbValue)
-        val floor2 = Math.floorDiv(storageData.memory_card_size, GbValue)
+        val usedGb = Math.floorDiv(storageData.memory_card_size_use, GbValue)
+        val totalGb = Math.floorDiv(storageData.memory_card_size, GbValue)
 
         // The value is already a whole number, so setScale(0) does not change it.
-        val BigDecimalMemory = BigDecimal(floor).setScale(0, RoundingMode.HALF_UP)
-        val BigDecimalMemory2 = BigDecimal(floor2).setScale(0, RoundingMode.HALF_UP)
+        val usedMemory = BigDecimal(usedGb).setScale(0, RoundingMode.HALF_UP)
+        val totalMemory = BigDecimal(totalGb).setScale(0, RoundingMode.HALF_UP)
 
-        mDataBinding.tvMemorySdcardDetail.text= "${BigDecimalMemory}GB/${BigDecimalMemory2}GB"
-        mDataBinding.tvMemorySdcardDetailCo.text= "${BigDecimalMemory}GB/${BigDecimalMemory2}GB"
+        mDataBinding.tvMemorySdcardDetail.text= "${usedMemory}GB/${totalMemory}GB"
+        mDataBinding.tvMemorySdcardDetailCo.text= "${usedMemory}GB/${totalMemory}GB"
 
         mDataBinding.tvResumeSize.text = SizeUtils.transFormat(AppInfo.getTotalClearSize())
 

@@ -30,7 +30,7 @@ class FileBigFileActivity : MvvmBaseLiveDataActivity<MainActivityFilebigListBind
     // The load below, cancelled when the screen goes.
     private val scanJob = Job()
 
-    var applicationAdapter: FileBigAdapter?=null
+    var fileAdapter: FileBigAdapter?=null
     private var isSelectAll: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -52,7 +52,7 @@ class FileBigFileActivity : MvvmBaseLiveDataActivity<MainActivityFilebigListBind
         mDataBinding.titleBarBack.setOnClickListener { finish() }
 
         mDataBinding.tvSelectAll.setOnClickListener {
-            var data = applicationAdapter?.data
+            var data = fileAdapter?.data
             // Each tap flips one shared flag and sets every item to it, so mixed selections all
             // become checked or all unchecked.
             isSelectAll=!isSelectAll
@@ -61,7 +61,7 @@ class FileBigFileActivity : MvvmBaseLiveDataActivity<MainActivityFilebigListBind
                fileInfo?.isCheck = isSelectAll
                 LogUtil.e("devtag,    "+fileInfo.isCheck!!)
             }
-            applicationAdapter?.notifyDataSetChanged()
+            fileAdapter?.notifyDataSetChanged()
 
             LogUtil.e("devtag,"+data!!.size)
             // Recompute the selected total after the checks change.
@@ -70,29 +70,29 @@ class FileBigFileActivity : MvvmBaseLiveDataActivity<MainActivityFilebigListBind
         mDataBinding.tvClear.setOnClickListener {
 
             //遍历出选中的文件，进行删除
-            val selectVideoInfoList = ArrayList<FileInfo>()
-            val data = applicationAdapter?.data
+            val selectedFiles = ArrayList<FileInfo>()
+            val data = fileAdapter?.data
             data?.forEach {
                 if(it.isCheck!!){
-                    selectVideoInfoList.add(it)
+                    selectedFiles.add(it)
                 }
             }
             // With nothing checked, stop here and never open the confirm dialog.
-            if(selectVideoInfoList.size==0){
+            if(selectedFiles.size==0){
                 ToastUtil.show("请选择您要清理的文件",this)
                 return@setOnClickListener
             }
             DialogUtils.showSureDeleteFile(this){
                 FileUtils.deleteFileOrFiles(
                     this,
-                    selectVideoInfoList,
+                    selectedFiles,
                     object : OnFileDeleteListener {
                         override fun onDeleteSuccess() {
                             //删除成功，更新界面
                             getData()
-                            // getData returns before the reload finishes, so countMoney still
+                            // getData returns before the reload finishes, so selectedSize still
                             // holds the total of the files just deleted.
-                            AppInfo.setTotalClearSize(countMoney)
+                            AppInfo.setTotalClearSize(selectedSize)
                             ToastUtil.show("删除成功",this@FileBigFileActivity)
                         }
 
@@ -106,23 +106,23 @@ class FileBigFileActivity : MvvmBaseLiveDataActivity<MainActivityFilebigListBind
 
     }
 
-    var countMoney=0L
+    var selectedSize=0L
      fun refresh()
      {
          // Reset, then sum the sizes of checked items, skipping null sizes. Checked files of 1024
          // and 2048 bytes give 3072.
-         countMoney=0L
-         var data = applicationAdapter?.data
+         selectedSize=0L
+         var data = fileAdapter?.data
          if (data != null) {
              data.forEach {
                 if(it?.isCheck!!){
                     if (it.size != null) {
-                        countMoney += it.size!!
+                        selectedSize += it.size!!
                     }
               }
             }
              mDataBinding.tvClear?.let {
-                 it.text="清理"+SizeUtils.transFormat(countMoney)
+                 it.text="清理"+SizeUtils.transFormat(selectedSize)
 
              }
          }
@@ -130,10 +130,10 @@ class FileBigFileActivity : MvvmBaseLiveDataActivity<MainActivityFilebigListBind
      }
     private fun initApplication() {
         mDataBinding.titleBarTitle.text = "大文件"
-        applicationAdapter = FileBigAdapter()
+        fileAdapter = FileBigAdapter()
         val linearLayoutManager = LinearLayoutManager(this)
         mDataBinding.recycle.layoutManager = linearLayoutManager
-        mDataBinding.recycle.adapter = applicationAdapter
+        mDataBinding.recycle.adapter = fileAdapter
         getData()
     }
 
@@ -146,10 +146,10 @@ class FileBigFileActivity : MvvmBaseLiveDataActivity<MainActivityFilebigListBind
             }
             // The load must finish before bigFileList is read below.
             deferred.await()
-            val virusInfo: List<FileInfo?>? = SdcardScanUtils.bigFileList
+            val bigFiles: List<FileInfo?>? = SdcardScanUtils.bigFileList
             var appList: ArrayList<FileInfo?>? = null
-            if (virusInfo != null) {
-                appList = virusInfo as ArrayList<FileInfo?>
+            if (bigFiles != null) {
+                appList = bigFiles as ArrayList<FileInfo?>
             }
 
             // The progress dialog and adapter are updated on the main thread.
@@ -157,11 +157,11 @@ class FileBigFileActivity : MvvmBaseLiveDataActivity<MainActivityFilebigListBind
                 ProgressUtils.cancleProgress()
 
                 appList?.let {
-                    applicationAdapter?.addNewData(it)
+                    fileAdapter?.addNewData(it)
                     refresh()
                     // Every check change on an item recomputes the total and the clear button
                     // text.
-                    applicationAdapter?.setCheckedListener {
+                    fileAdapter?.setCheckedListener {
                         refresh()
                     }
                 }

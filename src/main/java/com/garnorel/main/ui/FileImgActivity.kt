@@ -31,8 +31,8 @@ class FileImgActivity : MvvmBaseLiveDataActivity<MainActivityFileimgListBinding,
     // The load below, cancelled when the screen goes.
     private val scanJob = Job()
 
-    var applicationAdapter: FileImgAdapter? = null
-    var countMoney: Long = 0
+    var fileAdapter: FileImgAdapter? = null
+    var selectedSize: Long = 0
     private var isSelectAll = false
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate so the 390 design width is in effect before the base activity
@@ -54,7 +54,7 @@ class FileImgActivity : MvvmBaseLiveDataActivity<MainActivityFileimgListBinding,
         }
 
         mDataBinding.tvSelectAll.setOnClickListener {
-            val mData = applicationAdapter?.data as List<FileInfo>
+            val mData = fileAdapter?.data as List<FileInfo>
             // One flag drives every item, so each tap puts the whole list in the same state.
             isSelectAll = !isSelectAll
 
@@ -63,7 +63,7 @@ class FileImgActivity : MvvmBaseLiveDataActivity<MainActivityFileimgListBinding,
                 data?.setCheck(isSelectAll)
                 LogUtil.e("zhaoming,    ${data.isCheck()!!}")
             }
-            applicationAdapter?.notifyDataSetChanged()
+            fileAdapter?.notifyDataSetChanged()
             LogUtil.e("zhaoming,${mData.size}")
 
             // Recomputes the selected total and the clear-button label from the new check states.
@@ -74,7 +74,7 @@ class FileImgActivity : MvvmBaseLiveDataActivity<MainActivityFileimgListBinding,
 
         mDataBinding.tvClear.setOnClickListener {
             val filterData = ArrayList<FileInfo>()
-            applicationAdapter?.data?.forEach {
+            fileAdapter?.data?.forEach {
                 if (it.isCheck()!!) {
                     filterData.add(it)
                 }
@@ -87,9 +87,9 @@ class FileImgActivity : MvvmBaseLiveDataActivity<MainActivityFileimgListBinding,
             DialogUtils.showSureDeleteFile(this@FileImgActivity) {
                 FileUtils.deleteFileOrFiles(this@FileImgActivity, filterData, object : OnFileDeleteListener {
                     override fun onDeleteSuccess() {
-                        // countMoney still holds the total from the last refresh, so it is
+                        // selectedSize still holds the total from the last refresh, so it is
                         // recorded before getData reloads the list.
-                        AppInfo.setTotalClearSize(countMoney)
+                        AppInfo.setTotalClearSize(selectedSize)
                         //删除成功刷新列表
                         getData()
                         ToastUtil.show("删除成功", this@FileImgActivity)
@@ -110,20 +110,20 @@ class FileImgActivity : MvvmBaseLiveDataActivity<MainActivityFileimgListBinding,
 
         // Reset first so each call sums from zero. Checked files of 1024 and 2048 bytes give 3072,
         // shown as "清理" plus SizeUtils' formatted size.
-        countMoney = 0;
+        selectedSize = 0;
         // With no adapter the total stays 0 and the label is left as it was.
-        val mData = applicationAdapter?.data ?: return
+        val mData = fileAdapter?.data ?: return
         for (data in mData) {
             LogUtil.e("zhaoming,    ${data?.isCheck()!!}")
 
             if (data?.isCheck()!!) {
-                countMoney += data?.getSize() ?: 0L
+                selectedSize += data?.getSize() ?: 0L
             }
         }
-        LogUtil.e("zhaoming,${countMoney}")
+        LogUtil.e("zhaoming,${selectedSize}")
 
         mDataBinding.tvClear?.let {
-            it.text = ("清理" + SizeUtils.transFormat(countMoney))
+            it.text = ("清理" + SizeUtils.transFormat(selectedSize))
         }
     }
 
@@ -132,10 +132,10 @@ class FileImgActivity : MvvmBaseLiveDataActivity<MainActivityFileimgListBinding,
     private fun initApplication() {
         mDataBinding.titleBarTitle.text = "图片"
 
-        applicationAdapter = FileImgAdapter()
+        fileAdapter = FileImgAdapter()
         mDataBinding.recycle.setLayoutManager(GridLayoutManager(this, 4))
 
-        mDataBinding.recycle.adapter = applicationAdapter
+        mDataBinding.recycle.adapter = fileAdapter
         getData()
     }
 
@@ -159,12 +159,12 @@ class FileImgActivity : MvvmBaseLiveDataActivity<MainActivityFileimgListBinding,
                 ProgressUtils.cancleProgress()
 
                 appList?.let {
-                    applicationAdapter?.addNewData(it)
+                    fileAdapter?.addNewData(it)
                     refresh()
 
                     // The listener is set again after each load, so checking an item recomputes
                     // the total.
-                    applicationAdapter?.setCheckedListener(OnSelectCheckListener { refresh() })
+                    fileAdapter?.setCheckedListener(OnSelectCheckListener { refresh() })
 
                 }
             }

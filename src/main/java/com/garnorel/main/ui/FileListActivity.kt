@@ -36,7 +36,7 @@ abstract class FileListActivity(private val type: FileType) :
     // The load below, cancelled when the screen goes.
     private val scanJob = Job()
     private var isSelectAll = false
-    private var countMoney = 0L
+    private var selectedSize = 0L
 
     override fun onCreate(savedInstanceState: Bundle?) {
         ScreenAutoAdapter.match(this, 390)
@@ -74,7 +74,7 @@ abstract class FileListActivity(private val type: FileType) :
             DialogUtils.showSureDeleteFile(this) {
                 FileUtils.deleteFileOrFiles(this, selected, object : OnFileDeleteListener {
                     override fun onDeleteSuccess() {
-                        AppInfo.setTotalClearSize(countMoney)
+                        AppInfo.setTotalClearSize(selectedSize)
                         ToastUtil.show("删除成功", this@FileListActivity)
                         getData()
                     }
@@ -90,8 +90,8 @@ abstract class FileListActivity(private val type: FileType) :
 
     /** Sums the checked files onto the clear button. */
     private fun refresh() {
-        countMoney = adapter.data.filter { it.isCheck == true }.sumOf { it.size ?: 0L }
-        mDataBinding.tvClear.text = "清理" + SizeUtils.transFormat(countMoney)
+        selectedSize = adapter.data.filter { it.isCheck == true }.sumOf { it.size ?: 0L }
+        mDataBinding.tvClear.text = "清理" + SizeUtils.transFormat(selectedSize)
     }
 
     /** Scans storage for this kind again and shows it. */

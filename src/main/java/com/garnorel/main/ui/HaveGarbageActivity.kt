@@ -110,28 +110,28 @@ class HaveGarbageActivity : MvvmBaseLiveDataActivity<MainActivityHavegarbageBind
         }
         // Both the listener and the click handler capture these. Each refresh rebuilds them from
         // scratch, so they always match the current check state.
-        var countMoney = 0L
-        val list1 = arrayListOf<FileInfo>()
+        var selectedSize = 0L
+        val selectedFiles = arrayListOf<FileInfo>()
         adapter.setCarListener(object : WechatCacheRootAdapter.OnCarListener {
             override fun onRefreshOrder() {
-                list1.clear()
-                countMoney = 0L
+                selectedFiles.clear()
+                selectedSize = 0L
                 adapter?.data?.forEach {
                     // Files count only when their root row is also checked. Example: root A
                     // checked with checked files of 1024 and 2048 bytes, and root B unchecked with
                     // a checked 512-byte file, gives 3072 bytes and two files.
                     if (it.isChecked) {
-                        it.list?.forEach { its ->
-                            if (its.isCheck == true) {
+                        it.list?.forEach { file ->
+                            if (file.isCheck == true) {
                                 // A null size counts as zero.
-                                countMoney += its.size ?: 0
-                                list1.add(its)
+                                selectedSize += file.size ?: 0
+                                selectedFiles.add(file)
                             }
                         }
                     }
                 }
-                mDataBinding.tvClear.text = "清理 ${SizeUtils.transFormat(countMoney)}"
-                mDataBinding.tvWechatSelect.text = "已选择 ${SizeUtils.transFormat(countMoney)}"
+                mDataBinding.tvClear.text = "清理 ${SizeUtils.transFormat(selectedSize)}"
+                mDataBinding.tvWechatSelect.text = "已选择 ${SizeUtils.transFormat(selectedSize)}"
             }
         })
         mDataBinding.titleBarTitle.text = "垃圾清理"
@@ -140,12 +140,12 @@ class HaveGarbageActivity : MvvmBaseLiveDataActivity<MainActivityHavegarbageBind
             SizeUtils.transFormat(SdcardScanUtils.cacheSize)
         mDataBinding.tvClear.text = "清理"
         mDataBinding.tvClear.setOnClickListener {
-            if (list1.isNotEmpty()) {
+            if (selectedFiles.isNotEmpty()) {
                 // The total is sent as a decimal string and the selected files as JSON under
                 // "date". Finishing means Back does not return to this screen.
                 ARouter.getInstance().build("/main/Clear")
-                    .withString("size", countMoney.toString())
-                    .withString("date", Gson().toJson(list1))
+                    .withString("size", selectedSize.toString())
+                    .withString("date", Gson().toJson(selectedFiles))
                     .navigation()
                 finish()
             } else {
@@ -164,21 +164,21 @@ class HaveGarbageActivity : MvvmBaseLiveDataActivity<MainActivityHavegarbageBind
             mDataBinding.tvGrabageSize.text = "${it.size}款"
         }
         mDataBinding.tvWechatSelect.text = "常驻后台软件"
-        var countMoney = 0L
+        var selectedSize = 0L
         val list = arrayListOf<AppInfo>()
         adapter?.setCheckedListener {
             list.clear()
-            countMoney = 0L
+            selectedSize = 0L
             adapter?.data?.forEach {
                 // Every item's isCheck must be non-null, because a null throws
                 // NullPointerException here.
                 if (it?.isCheck!!) {
-                    countMoney += it?.byteSize ?: 0
+                    selectedSize += it?.byteSize ?: 0
                     list.add(it)
                 }
             }
             mDataBinding.tvClear?.let {
-                it.text = "清理" + SizeUtils.transFormat(countMoney)
+                it.text = "清理" + SizeUtils.transFormat(selectedSize)
             }
         }
         mDataBinding.tvClear.setOnClickListener {
@@ -186,7 +186,7 @@ class HaveGarbageActivity : MvvmBaseLiveDataActivity<MainActivityHavegarbageBind
                 // Sends the selected byte total and the number of selected apps, both as strings.
                 ArouterGo.goToClearApplication(
                     Constant.CLEAR_SPEED,
-                    countMoney.toString(), list.size.toString()
+                    selectedSize.toString(), list.size.toString()
                 )
                 finish()
             } else {
@@ -252,24 +252,24 @@ class HaveGarbageActivity : MvvmBaseLiveDataActivity<MainActivityHavegarbageBind
             LogUtil.e("devlog   time5:" + System.currentTimeMillis())
         }
         LogUtil.e("devlog   time6:" + System.currentTimeMillis())
-        var countMoney = 0L
-        val list1 = arrayListOf<FileInfo>()
+        var selectedSize = 0L
+        val selectedFiles = arrayListOf<FileInfo>()
         adapter.setCarListener(object : WechatCacheRootAdapter.OnCarListener {
             override fun onRefreshOrder() {
-                list1.clear()
-                countMoney = 0L
+                selectedFiles.clear()
+                selectedSize = 0L
                 adapter?.data?.forEach {
                     if (it.isChecked) {
-                        it.list?.forEach { its ->
-                            if (its.isCheck == true) {
-                                countMoney += its.size ?: 0
-                                list1.add(its)
+                        it.list?.forEach { file ->
+                            if (file.isCheck == true) {
+                                selectedSize += file.size ?: 0
+                                selectedFiles.add(file)
                             }
                         }
                     }
                 }
-                mDataBinding.tvClear.text = "清理 ${SizeUtils.transFormat(countMoney)}"
-                mDataBinding.tvWechatSelect.text = "已选择 ${SizeUtils.transFormat(countMoney)}"
+                mDataBinding.tvClear.text = "清理 ${SizeUtils.transFormat(selectedSize)}"
+                mDataBinding.tvWechatSelect.text = "已选择 ${SizeUtils.transFormat(selectedSize)}"
             }
         })
         mDataBinding.titleBarTitle.text = "一键加速"
@@ -279,17 +279,17 @@ class HaveGarbageActivity : MvvmBaseLiveDataActivity<MainActivityHavegarbageBind
             SizeUtils.transFormat(SizeHelper.SIZE_WECHAT_CACHE)
         mDataBinding.tvClear.text = "清理"
         mDataBinding.tvClear.setOnClickListener {
-            if (list1.isNotEmpty()) {
+            if (selectedFiles.isNotEmpty()) {
                 // Files are deleted only after the user confirms.
                 DialogUtils.showSureDeleteFile(this) {
-                    FileUtils.deleteFileOrFiles(this, list1, object : OnFileDeleteListener {
+                    FileUtils.deleteFileOrFiles(this, selectedFiles, object : OnFileDeleteListener {
                         override fun onDeleteSuccess() {
                             ToastUtil.show("删除成功", this@HaveGarbageActivity)
                             // On success, the cleared total is recorded, the completion screen
                             // opens, and observers of "main_event_update_wechat_cache" are
                             // notified before this screen closes.
-                            com.jalvimex.base.AppInfo.setTotalClearSize(countMoney)
-                            ArouterGo.goToCommplete(Constant.COMMPLETE_CLEAR_SUCCESS, countMoney)
+                            com.jalvimex.base.AppInfo.setTotalClearSize(selectedSize)
+                            ArouterGo.goToCommplete(Constant.COMMPLETE_CLEAR_SUCCESS, selectedSize)
                             LiveDataBus.get().with(Constant.EVENT_UPDATE_WECHAT_CACHE)
                                 .postValue(NotifyWechatCacheEvent("1"))
                             finish()

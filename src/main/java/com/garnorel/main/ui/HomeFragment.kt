@@ -188,9 +188,9 @@ class HomeFragment : MvvmLazyLiveDataFragment<MainFragmentHomeBinding, HomeViewM
         mDataBinding.tvMemoryPer.text = "$percent%"
 
         //电池温度
-        val decimal = BigDecimal(UtilsApp.batteryStatusData.battery_temperature / 10.0)
-        val decimal2 = decimal.setScale(1, RoundingMode.HALF_UP)
-        mDataBinding.tvTemperature.text = decimal2.toString() + "°"
+        val rawTemperature = BigDecimal(UtilsApp.batteryStatusData.battery_temperature / 10.0)
+        val batteryTemperature = rawTemperature.setScale(1, RoundingMode.HALF_UP)
+        mDataBinding.tvTemperature.text = batteryTemperature.toString() + "°"
 
         //内存占有率  内存占有大小
         //总内存
@@ -200,21 +200,21 @@ class HomeFragment : MvvmLazyLiveDataFragment<MainFragmentHomeBinding, HomeViewM
         // subtractExact throws ArithmeticException if the difference overflows a Long.
         val used = Math.subtractExact(total, available)
         //单位转化
-        val lo: Long = 1024L
-        // k is 1024 * 1024. m is 1024^3, the number of bytes in a GiB.
-        val k = Math.multiplyExact(lo, lo)
-        val m = Math.multiplyExact(k, lo)
+        val kib: Long = 1024L
+        // mib is 1024 * 1024. gib is 1024^3, the number of bytes in a GiB.
+        val mib = Math.multiplyExact(kib, kib)
+        val gib = Math.multiplyExact(mib, kib)
         // floorDiv drops the fraction, so 8.6 GiB is shown as 8.
-        var decimal_total = BigDecimal(Math.floorDiv(total, m))
-        var decimal_used = BigDecimal(Math.floorDiv(used, m))
+        var decimal_total = BigDecimal(Math.floorDiv(total, gib))
+        var decimal_used = BigDecimal(Math.floorDiv(used, gib))
         decimal_total = decimal_total.setScale(0, RoundingMode.HALF_UP)
         decimal_used = decimal_used.setScale(0, RoundingMode.HALF_UP)
 
         mDataBinding.tvMemoryRomPer.text = "$percent%"
         mDataBinding.tvMemoryRomDetail.text = "运行内存" + decimal_used + "/" + decimal_total + " G"
         // 内存卡
-        var decimal_sdcard_total = BigDecimal(Math.floorDiv(storageInfo.memory_card_size, m))
-        var decimal_sdcard_used = BigDecimal(Math.floorDiv(storageInfo.memory_card_size_use, m))
+        var decimal_sdcard_total = BigDecimal(Math.floorDiv(storageInfo.memory_card_size, gib))
+        var decimal_sdcard_used = BigDecimal(Math.floorDiv(storageInfo.memory_card_size_use, gib))
         decimal_sdcard_total = decimal_sdcard_total.setScale(0, RoundingMode.HALF_UP)
         decimal_sdcard_used = decimal_sdcard_used.setScale(0, RoundingMode.HALF_UP)
         val percent_sd =
@@ -228,7 +228,7 @@ class HomeFragment : MvvmLazyLiveDataFragment<MainFragmentHomeBinding, HomeViewM
         SizeHelper.SIZE_TEMP_CPU = CpuHelp.getCpuTemperatureFinder().blockingGet().temp
         mDataBinding.tvTemCpu.text = "CPU温度" + SizeHelper.SIZE_TEMP_CPU + "度"
 
-        mDataBinding.tvTemBattery.text = "电池温度" + decimal2 + "度"
+        mDataBinding.tvTemBattery.text = "电池温度" + batteryTemperature + "度"
         mDataBinding.tvBatteryResu.text = "剩余电量" + UtilsApp.batteryStatusData.battery_pct + "%"
         mDataBinding.tvBatteryTotal.text = "电池容量" + DeviceUtils.getBatterySize(activity?.baseContext) + "mAh"
     }

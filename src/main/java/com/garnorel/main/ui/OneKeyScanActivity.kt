@@ -188,9 +188,9 @@ class OneKeyScanActivity : MvvmBaseLiveDataActivity<MainActivityOnkeyscanBinding
         // first so a repeated scan does not add entries twice. Leaving the page cancels the job.
         GlobalScope.launch(scanJob) {
             LogUtil.e("zhaoyilin   async :00000")
-            var async1 = async { ApplicationUtils.getAppListWithThrid(this@OneKeyScanActivity) }
+            var applicationAsync = async { ApplicationUtils.getAppListWithThrid(this@OneKeyScanActivity) }
 
-            var async2 = async {
+            var videoAsync = async {
                 SdcardScanUtils.videoList.clear()
                 SdcardScanUtils.getSingleTypeFileList(
                     SdcardScanUtils.SDCardPath,
@@ -200,12 +200,12 @@ class OneKeyScanActivity : MvvmBaseLiveDataActivity<MainActivityOnkeyscanBinding
                 )
                 LogUtil.e("zhaoyilin   async :2222")
             }
-            var async3 = async {
+            var bigAsync = async {
                 SdcardScanUtils.bigFileList.clear()
                 SdcardScanUtils.getBigFileList(SdcardScanUtils.SDCardPath)
                 LogUtil.e("zhaoyilin   async :33333")
             }
-            var async4 = async {
+            var imgAsync = async {
                 SdcardScanUtils.imageList.clear()
                 SdcardScanUtils.getSingleTypeFileList(
                     SdcardScanUtils.SDCardPath,
@@ -215,7 +215,7 @@ class OneKeyScanActivity : MvvmBaseLiveDataActivity<MainActivityOnkeyscanBinding
                 )
                 LogUtil.e("zhaoyilin   async :44444")
             }
-            var async5 = async {
+            var txtAsync = async {
                 SdcardScanUtils.fileList.clear()
                 SdcardScanUtils.getSingleFileList(
                     SdcardScanUtils.SDCardPath,
@@ -225,7 +225,7 @@ class OneKeyScanActivity : MvvmBaseLiveDataActivity<MainActivityOnkeyscanBinding
                 )
                 LogUtil.e("zhaoyilin   async :5555")
             }
-            var async6 = async {
+            var voiceAsync = async {
                 SdcardScanUtils.musicList.clear()
                 SdcardScanUtils.getSingleTypeFileList(
                     SdcardScanUtils.SDCardPath,
@@ -235,7 +235,7 @@ class OneKeyScanActivity : MvvmBaseLiveDataActivity<MainActivityOnkeyscanBinding
                 )
                 LogUtil.e("zhaoyilin   async :6666")
             }
-            var async7 = async {
+            var apkAsync = async {
                 SdcardScanUtils.apkList.clear()
                 SdcardScanUtils.getSingleTypeFileList(
                     SdcardScanUtils.SDCardPath,
@@ -245,19 +245,19 @@ class OneKeyScanActivity : MvvmBaseLiveDataActivity<MainActivityOnkeyscanBinding
                 )
                 LogUtil.e("zhaoyilin   async :77777")
             }
-            var async8 = async {
+            var wechatCacheAsync = async {
                 SdcardScanUtils.getWechatAllTypeFileList(SdcardScanUtils.WechatFilePath)
             }
             // The order of awaits is unimportant; every scan must finish before the totals below
             // are summed.
-            async2.await()
-            async1.await()
-            async3.await()
-            async4.await()
-            async5.await()
-            async6.await()
-            async7.await()
-            async8.await()
+            videoAsync.await()
+            applicationAsync.await()
+            bigAsync.await()
+            imgAsync.await()
+            txtAsync.await()
+            voiceAsync.await()
+            apkAsync.await()
+            wechatCacheAsync.await()
 
             LogUtil.e("zhaoyilin   async :完成")
             // Totals are computed and navigation is scheduled on the main thread, after all scans

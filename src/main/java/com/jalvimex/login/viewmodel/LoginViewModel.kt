@@ -38,9 +38,9 @@ class LoginViewModel : BaseLiveDataViewModel<LoginModel>() {
         areaCode = 86
     }
 
-    fun setDataBinDing(mDataBinding: LoginActivityLoginBinding, clockActivity: LoginActivity) {
+    fun setDataBinDing(mDataBinding: LoginActivityLoginBinding, loginActivity: LoginActivity) {
         mDataBinding.listener = this
-        mActivity = clockActivity
+        mActivity = loginActivity
         this.mDataBinding = mDataBinding
         // Type "1" loads the user agreement and "2" the privacy policy. Until each reply arrives
         // its bean stays null, and the matching link does nothing.
